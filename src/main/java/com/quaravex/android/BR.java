@@ -1,0 +1,9 @@
+package com.quaravex.android;
+
+/**
+ * Ids for bindable properties; _all (0) means every property changed.
+ */
+public class BR {
+    public static final int _all = 0;
+    public static final int data = 1;
+}

@@ -1,0 +1,6 @@
+package com.quaravex.android;
+
+/**
+ * Empty type with no members, fields or behaviour.
+ */
+public class DataBindingInfo {}

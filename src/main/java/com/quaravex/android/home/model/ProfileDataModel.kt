@@ -1,0 +1,15 @@
+package com.quaravex.android.home.model
+
+/**
+ * Every field defaults to empty; only message can change after construction.
+ */
+data class ProfileDataModel(
+    val user_mobile: String = "",
+    val user_name: String = "",
+    val cmp_name: String = "",
+    val gst_no: String = "",
+    val user_city: String = "",
+    val user_state: String = "",
+    val user_adrs: String = "",
+    var message: String = ""
+)
