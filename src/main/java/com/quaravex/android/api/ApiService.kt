@@ -153,7 +153,7 @@ interface ApiService {
                     .client(client)
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://www.api-host.example/api/")
+                    .baseUrl(System.getProperty("quaravex.api.url", "https://www.api-host.example/api/"))
                     .build()
             // Every call to create() builds a new OkHttpClient with its own connection pool, so
             // the returned service should be kept and shared.

@@ -401,6 +401,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
                 StatusCode.NETWORK_ERROR -> {
                     Utils.showToast(context!!, getString(R.string.text_no_internet))
                 }
+                else -> {}
             }
 
             // Clearing the value after handling means a later observe, such as when the view is
@@ -451,6 +452,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
                 StatusCode.NETWORK_ERROR -> {
                     Utils.showToast(context!!, getString(R.string.text_no_internet))
                 }
+                else -> {}
             }
 
             if (viewModel.vehiclesResponseLiveData.value != null) {
@@ -486,6 +488,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
                 StatusCode.NETWORK_ERROR -> {
                     Utils.showToast(context!!, getString(R.string.text_no_internet))
                 }
+                else -> {}
             }
 
             if (viewModel.constantResponseLiveData.value != null) {
@@ -517,6 +520,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
                 StatusCode.NETWORK_ERROR -> {
                     Utils.showToast(context!!, getString(R.string.text_no_internet))
                 }
+                else -> {}
             }
 
             if (viewModel.getProfileResponseLiveData.value != null) {
@@ -548,6 +552,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
                 StatusCode.NETWORK_ERROR -> {
                     Utils.showToast(context!!, getString(R.string.text_no_internet))
                 }
+                else -> {}
             }
 
             if (viewModel.panicResponseLiveData.value != null) {
@@ -561,7 +566,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
      * divider line.
      */
     private fun loadData(vehiclesDataModel: VehiclesDataModel) {
-        view?.findViewById<CustomFontTextView>(R.id.payment_due_in_tv)!!.text = vehiclesDataModel.daysPickUpDate
+        view?.findViewById<CustomFontTextView>(R.id.payment_due_in_tv)!!.text = vehiclesDataModel.getDaysPickUpDate()
 
         view?.findViewById<CustomFontTextView>(R.id.referral_points_tv)!!.text = "${vehiclesDataModel.ref_points} Points"
 
@@ -592,7 +597,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
             view?.findViewById<View>(R.id.line_view_2)!!.visibility = View.VISIBLE
 
             view?.findViewById<LinearLayout>(R.id.insurance_due_in_ll)!!.visibility = View.VISIBLE
-            view?.findViewById<CustomFontTextView>(R.id.insurance_due_in_tv)!!.text = vehiclesDataModel.daysInsuranceDate
+            view?.findViewById<CustomFontTextView>(R.id.insurance_due_in_tv)!!.text = vehiclesDataModel.getDaysInsuranceDate()
         }
 
         ////////court details
@@ -603,7 +608,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
             view?.findViewById<View>(R.id.line_view_3)!!.visibility = View.VISIBLE
             view?.findViewById<LinearLayout>(R.id.next_hearing_date_ll)!!.visibility = View.VISIBLE
             view?.findViewById<CustomFontTextView>(R.id.next_hearing_date_tv)!!.text =
-                    vehiclesDataModel.formattedHearingDate
+                    vehiclesDataModel.getFormattedHearingDate()
         }
 
         // An empty level hides the image. A non-empty value is handed to Utils.setImage.

@@ -96,6 +96,7 @@ class MyCasesFragment : Fragment() {
                     StatusCode.NETWORK_ERROR -> {
                         Utils.showToast(context!!, getString(R.string.text_no_internet))
                     }
+                    else -> {}
                 }
                 // Consume the response so it is not delivered again on re-observe
                 if (viewModel.casesResponseLiveData.value != null) {

@@ -180,6 +180,7 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
                     StatusCode.NETWORK_ERROR ->{
                         Utils.showToast(context!!,getString(R.string.text_no_internet))
                     }
+                    else -> {}
                 }
 
                 // Setting the value to null fires onChanged again with null. A null status matches
@@ -254,6 +255,7 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
                     StatusCode.NETWORK_ERROR ->{
                         Utils.showToast(context!!,getString(R.string.text_no_internet))
                     }
+                    else -> {}
                 }
 
                 // As with the payments list, the null write re-enters onChanged harmlessly and

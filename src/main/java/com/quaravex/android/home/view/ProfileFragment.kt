@@ -93,6 +93,7 @@ class ProfileFragment : Fragment(),View.OnClickListener {
                 StatusCode.NETWORK_ERROR -> {
                     Utils.showToast(requireContext(), getString(R.string.text_no_internet))
                 }
+                else -> {}
             }
             // Clearing the value keeps LiveData from replaying this response to the next observer.
             // The null write calls this observer again; null matches no branch, and this guard
@@ -127,6 +128,7 @@ class ProfileFragment : Fragment(),View.OnClickListener {
                 StatusCode.NETWORK_ERROR -> {
                     Utils.showToast(requireContext(), getString(R.string.text_no_internet))
                 }
+                else -> {}
             }
             // Same reset as for the profile fetch, so a later observer does not see a stale update
             // result.
@@ -154,6 +156,7 @@ class ProfileFragment : Fragment(),View.OnClickListener {
                 StatusCode.NETWORK_ERROR -> {
                     Utils.showToast(requireContext(), getString(R.string.text_no_internet))
                 }
+                else -> {}
             }
             // Same reset, so a stale constants result is not loaded again into fresh adapters.
             if (viewModel.constantResponseLiveData.value != null) {
@@ -226,7 +229,7 @@ class ProfileFragment : Fragment(),View.OnClickListener {
         }
     }
 
-    private fun loadCity(city_list: MutableList<CityResponseDataModel>) {
+    private fun loadCity(city_list: List<CityResponseDataModel>) {
         cityArrayAdapter = CitySpinnerArrayAdapter(
             requireContext(),
             R.layout.state_spinner_item_layout,
@@ -248,7 +251,7 @@ class ProfileFragment : Fragment(),View.OnClickListener {
     }
 
     private fun selectState(
-        state_list: MutableList<StateResponseDataModel>,
+        state_list: List<StateResponseDataModel>,
         state_id: Int,
         state_spinner: Spinner
     ) {
@@ -260,7 +263,7 @@ class ProfileFragment : Fragment(),View.OnClickListener {
     }
 
     private fun selectCity(
-        city_list: MutableList<CityResponseDataModel>,
+        city_list: List<CityResponseDataModel>,
         district_id: Int,
         city_spinner: Spinner
     ) {

@@ -187,11 +187,11 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
 
                         AddVehicleDataModel(
 
-                                user_id = user_id, state_id = state_id, district_id = district_id, vehicle_class = vehicle_class, vehicle_type = vehicle_type, vehicle_reg_no = vNumber,
+                                user_id = user_id, state_id = state_id, district_id = district_id, vehicle_class = vehicle_class, vehicle_type = vehicle_type, vehicle_no = vNumber,
 
-                                owner_type = owner_type, rc_holder_name = rcHolderName, driver_name = driverName, driver_address = driverAddress,
-                                driver_contact_no = driverContactNo, referral_code = refCode, insurance_date = policyDate, company_name = companyName, gst_no = gstNo,
-                                front_image = mImageUri1, back_image = mImageUri2, insurance_image = mImageUri3, message = ""
+                                owner_type = owner_type, rc_holder_name = rcHolderName, user_name = driverName, user_address = driverAddress,
+                                user_mobile = driverContactNo, ref_vehicleno = refCode, insurance_end_date = policyDate, cmp_name = companyName, gst_no = gstNo,
+                                dl_front = mImageUri1, dl_back = mImageUri2, insurance_front = mImageUri3, message = ""
                         )
 
                 )
@@ -284,8 +284,8 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
     private fun observeConstantResponse() {
         // Drops earlier observers on this owner first, so running onViewCreated again does not
         // leave two observers handling each result.
-        viewModel.getConstantResponseLiveData().removeObservers(this)
-        viewModel.getConstantResponseLiveData().observe(this,
+        viewModel.constantResponseLiveData.removeObservers(this)
+        viewModel.constantResponseLiveData.observe(this,
                 Observer<ConstantResponseModel> { t ->
                     t?.apply {
                         when (statusCode) {
@@ -317,7 +317,7 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
                     // Clears the delivered result so a later re-observation does not replay it.
                     // The null is handed to this observer again and skipped by t?.apply; the !=
                     // null guard stops that second call from setting null once more.
-                    if (viewModel.getConstantResponseLiveData().value != null) viewModel.getConstantResponseLiveData().value = null
+                    if (viewModel.constantResponseLiveData.value != null) viewModel.constantResponseLiveData.value = null
                 })
     }
 
@@ -401,15 +401,15 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
                 constantResponse.data!!.state.get(0).city_list.get(0).private_series, 3) as StringSpinnerArrayAdapter
     }
 
-    private fun loadCity(city_list: MutableList<CityResponseDataModel>?) {
+    private fun loadCity(city_list: List<CityResponseDataModel>) {
         // Each call builds a new adapter, resetting the city spinner to its first entry.
         cityArrayAdapter = CitySpinnerArrayAdapter(context!!, R.layout.state_spinner_item_layout, R.id.state_spinner_text_view, city_list, 3) as CitySpinnerArrayAdapter
         requireView().findViewById<Spinner>(R.id.city_spinner).setAdapter(cityArrayAdapter)
     }
 
     private fun observeAddVehicleFormData() {
-        viewModel.getValidateAddVehicleRequestLiveData().removeObservers(this)
-        viewModel.getValidateAddVehicleRequestLiveData().observe(this,
+        viewModel.validateAddVehicleRequestLiveData.removeObservers(this)
+        viewModel.validateAddVehicleRequestLiveData.observe(this,
                 Observer<AddVehicleDataModel> { t ->
                     t?.apply {
                         // An empty message is the signal that validation passed; any other text is
@@ -425,8 +425,8 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
 
     /*add vehicle response*/
     private fun observeAddVehicleResponse() {
-        viewModel.getAddVehicleResponseLiveData().removeObservers(this)
-        viewModel.getAddVehicleResponseLiveData().observe(this,
+        viewModel.addVehicleResponseLiveData.removeObservers(this)
+        viewModel.addVehicleResponseLiveData.observe(this,
                 Observer<LoginResponseModel> { t ->
                     t?.apply {
                         when (statusCode) {
@@ -467,7 +467,7 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
                     }
                     // Same replay guard as the constant response: the stale add-vehicle result is
                     // dropped so returning to this screen does not navigate again.
-                    if (viewModel.getAddVehicleResponseLiveData().value != null) viewModel.getAddVehicleResponseLiveData().value = null
+                    if (viewModel.addVehicleResponseLiveData.value != null) viewModel.addVehicleResponseLiveData.value = null
                 })
     }
 

@@ -179,6 +179,7 @@ class PaymentPlansFragment : Fragment(), View.OnClickListener {
                         Utils.showToast(context!!, getString(R.string.text_no_internet))
                     }
 
+                    else -> {}
                 }
 
                 // Clear the handled response so it is not delivered again

@@ -95,6 +95,7 @@ class ThankuFragment : Fragment(),View.OnClickListener {
                         view!!.findViewById<CustomFontTextView>(R.id.payment_amount_tv).text = trans_amount
                         view!!.findViewById<CustomFontTextView>(R.id.payment_id_tv).text = order_id
                     }
+                    else -> {}
                 }
                 if (viewModel.paymentResponseLiveData.value != null)
                     viewModel.paymentResponseLiveData.value=null
