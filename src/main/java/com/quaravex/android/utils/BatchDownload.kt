@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import java.io.File
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Executors
@@ -26,20 +27,22 @@ class BatchDownload private constructor(context: Context) {
 
     private fun download(requests: List<Request>) {
         broadcasts.sendBroadcast(Intent(ACTION_CALCULATING))
-        var totalBytes = 0L
-        for (request in requests) {
-            val connection = URL(request.url).openConnection() as HttpURLConnection
-            connection.requestMethod = "HEAD"
-            totalBytes += connection.contentLengthLong.coerceAtLeast(0)
-            connection.disconnect()
+        val connections = requests.map { request ->
+            try {
+                (URL(request.url).openConnection() as HttpURLConnection).also { it.connect() }
+            } catch (e: IOException) {
+                null
+            }
         }
+        val totalBytes = connections.sumOf { it?.contentLengthLong?.coerceAtLeast(0) ?: 0 }
         var totalDownloaded = 0L
-        for (request in requests) {
+        requests.forEachIndexed { index, request ->
             val extension = request.url.substringAfterLast('/').substringAfterLast('.', "")
             val file = File(request.destinationDir, if (extension.isEmpty()) request.name else "${request.name}.$extension")
             try {
+                val connection = connections[index] ?: throw IOException("No connection to ${request.url}")
                 request.destinationDir.mkdirs()
-                URL(request.url).openStream().use { input ->
+                connection.inputStream.use { input ->
                     file.outputStream().use { output ->
                         val buffer = ByteArray(8192)
                         while (true) {
@@ -55,8 +58,9 @@ class BatchDownload private constructor(context: Context) {
                         }
                     }
                 }
+                connection.disconnect()
                 broadcasts.sendBroadcast(Intent(ACTION_FILE_DOWNLOADED))
-            } catch (e: Exception) {
+            } catch (e: IOException) {
                 file.delete()
                 broadcasts.sendBroadcast(Intent(ACTION_ERROR).putExtra(EXTRA_ERROR_URL, request.url))
             }
