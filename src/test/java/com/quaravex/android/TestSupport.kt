@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import backend.BackendServer
 import com.quaravex.android.api.ApiService
+import com.quaravex.android.home.model.ProfileRequestModel
 import com.quaravex.android.onboarding.model.LoginRequestModel
 import com.quaravex.android.onboarding.model.VerifyOtpRequestModel
 import com.quaravex.android.utils.Pref
@@ -51,6 +52,7 @@ fun signIn(mobile: String, name: String = "", vararg vehicles: Pair<String, Stri
     val api = ApiService.create()
     val otp = api.login(LoginRequestModel(mobile, "")).blockingFirst().data!!.otp
     val userId = api.verifyOtp(VerifyOtpRequestModel(mobile, otp)).blockingFirst().data!!.user_id
+    api.updateProfile(ProfileRequestModel(mobile, name, "", "", "11", "1", "Street 1")).blockingFirst()
     for ((vehicleNo, referral) in vehicles) {
         api.addVehicle(part("$userId"), part("1"), part("11"), part("Car"), part("Private"), part(vehicleNo),
             part("Individual"), part("Owner $vehicleNo"), part(name), part("Street 1"), part(mobile), part(referral),
