@@ -39,8 +39,12 @@ class HomeTest {
     private lateinit var backend: BackendServer
     private lateinit var activity: HomeActivity
 
+    private val timeZone = TimeZone.getDefault()
+
     @Before
     fun setUp() {
+        // Away from GMT, so that the server's GMT times must be turned into local ones.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
         backend = startBackend()
         // The first vehicle is paid for, has an insurance date and court cases; the second names it as referral.
         signIn("9000000021", "Kiran", "MH01AB1234" to "", "MH02XY9999" to "MH01AB1234")
@@ -53,6 +57,7 @@ class HomeTest {
 
     @After
     fun tearDown() {
+        TimeZone.setDefault(timeZone)
         backend.stop()
     }
 

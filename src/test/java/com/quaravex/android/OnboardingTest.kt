@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDatePickerDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -195,6 +196,31 @@ class OnboardingTest {
             val path = Regex("\"$part\":\"([^\"]+)\"").find(raw)!!.groupValues[1]
             assertTrue(File(path).length() in 1..512 * 1024)
         }
+    }
+
+    @Test
+    fun addVehicleToastsACancelledOrFailedPickAndTheServersRefusal() {
+        signIn("9000000007", "Ravi", "MH01AB1234" to "")
+        val activity = launch("add_vehicle")
+        waitUntil("constants") { activity.findViewById<Spinner>(R.id.state_spinner).adapter?.count == 2 }
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA,
+            android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        activity.click(R.id.upload_front_button)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        waitForToast("Task Cancelled")
+        activity.click(R.id.upload_front_button)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(File(app.cacheDir, "missing.png"))))
+        waitUntil("picker error") { ShadowToast.getTextOfLatestToast().contains("missing.png") }
+        assertEquals("", activity.findViewById<TextView>(R.id.license_front_image_tv).text.toString())
+
+        activity.type(R.id.v_reg_no_et, "MH01AB1234")
+        activity.type(R.id.rc_holder_name_et, "Ravi Kumar")
+        activity.type(R.id.driver_name_et, "Ravi")
+        activity.type(R.id.driver_address_et, "MG Road")
+        activity.type(R.id.driver_contact_no_et, "9000000007")
+        activity.click(R.id.next_button)
+        waitForToast("Vehicle MH01AB1234 is already registered")
     }
 
     @Test
