@@ -2,6 +2,7 @@ package com.quaravex.android
 
 import android.app.Application
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import backend.BackendServer
 import com.quaravex.android.api.ApiService
 import com.quaravex.android.home.model.ProfileRequestModel
@@ -20,6 +21,8 @@ import java.io.File
  * Starts the backend stand-in on a free loopback port and points the app's ApiService at it.
  */
 fun startBackend(): BackendServer {
+    // The factory keeps the first Application it is given; each test has an Application of its own.
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     val backend = BackendServer(0, File("stubs/backend/data.json"))
     System.setProperty("quaravex.api.url", "http://127.0.0.1:${backend.port}/api/")
     return backend
