@@ -4,7 +4,7 @@
  * app's *ResponseModel classes. Users, OTPs, vehicles, payments and alerts live in memory; the
  * constants, plans and court cases come from stubs/backend/data.json.
  *
- * Run: mvn -q exec:java -Dexec.args="8080"   (then start the app with -Dquaravex.api.url=http://127.0.0.1:8080/api/)
+ * Run: mvn -q compile exec:java -Dexec.args="8080"   (then start the app with -Dquaravex.api.url=http://127.0.0.1:8080/api/)
  */
 package backend;
 
