@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.google.android.material.navigation.NavigationView
 import com.quaravex.android.api.ApiService
 import com.quaravex.android.home.model.ProfileRequestModel
@@ -20,10 +19,9 @@ import com.quaravex.android.onboarding.model.PaymentInfoDataModel
 import com.quaravex.android.onboarding.model.PaymentRequestModel
 import com.quaravex.android.onboarding.model.UserRequestModel
 import com.quaravex.android.utils.Pref
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,18 +34,9 @@ import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class DrawerScreensTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = BackendRule()
     private lateinit var activity: HomeActivity
-
-    @Before
-    fun setUp() {
-        backend = startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
 
     private fun open(itemId: Int) {
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()

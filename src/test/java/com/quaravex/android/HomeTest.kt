@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.google.android.material.navigation.NavigationView
 import com.quaravex.android.api.ApiService
 import com.quaravex.android.home.view.HomeActivity
@@ -25,6 +24,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,7 +36,8 @@ import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = BackendRule()
     private lateinit var activity: HomeActivity
 
     private val timeZone = TimeZone.getDefault()
@@ -45,7 +46,6 @@ class HomeTest {
     fun setUp() {
         // Away from GMT, so that the server's GMT times must be turned into local ones.
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
-        backend = startBackend()
         // The first vehicle is paid for, has an insurance date and court cases; the second names it as referral.
         signIn("9000000021", "Kiran", "MH01AB1234" to "", "MH02XY9999" to "MH01AB1234")
         ApiService.create().makePayment(PaymentRequestModel("MH01AB1234", "2",
@@ -58,7 +58,6 @@ class HomeTest {
     @After
     fun tearDown() {
         TimeZone.setDefault(timeZone)
-        backend.stop()
     }
 
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()

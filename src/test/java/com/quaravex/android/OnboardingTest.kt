@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
-import backend.BackendServer
 import com.quaravex.android.api.ApiService
 import com.quaravex.android.home.view.HomeActivity
 import com.quaravex.android.onboarding.model.LoginRequestModel
@@ -25,10 +24,9 @@ import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,17 +38,8 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
-    private lateinit var backend: BackendServer
-
-    @Before
-    fun setUp() {
-        backend = startBackend()
-    }
-
-    @After
-    fun tearDown() {
-        backend.stop()
-    }
+    @get:Rule
+    val backend = BackendRule()
 
     private fun launch(data: String? = null): OnBoardingActivity {
         val intent = Intent(app, OnBoardingActivity::class.java).putExtra("data", data)

@@ -5,7 +5,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.quaravex.android.api.ApiService
 import com.quaravex.android.home.view.HomeActivity
 import com.quaravex.android.onboarding.model.UserRequestModel
@@ -18,7 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
-    private lateinit var backend: BackendServer
+    @get:Rule
+    val backend = BackendRule()
     private val unpaidGateway = PaymentGateway.service
 
     /** A gateway that completes every payment: test code only, as the stand-in itself never pays. */
@@ -37,15 +37,9 @@ class PaymentTest {
             callback(PaymentGateway.Answer(true, "Paid", order.orderId, order.amount, "TXN" + order.orderId, "2026-12-17 10:00:00"))
     }
 
-    @Before
-    fun setUp() {
-        backend = startBackend()
-    }
-
     @After
     fun tearDown() {
         PaymentGateway.service = unpaidGateway
-        backend.stop()
     }
 
     private fun openPlans(vehicleClass: String, vehicleNo: String = "MH01AB1234"): OnBoardingActivity {

@@ -12,6 +12,7 @@ import com.quaravex.android.utils.Pref
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.junit.Assert.fail
+import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -26,6 +27,21 @@ fun startBackend(): BackendServer {
     val backend = BackendServer(0, File("stubs/backend/data.json"))
     System.setProperty("quaravex.api.url", "http://127.0.0.1:${backend.port}/api/")
     return backend
+}
+
+/**
+ * The backend stand-in for the length of one test.
+ */
+class BackendRule : ExternalResource() {
+    private var backend: BackendServer? = null
+
+    override fun before() {
+        backend = startBackend()
+    }
+
+    override fun after() {
+        backend?.stop()
+    }
 }
 
 val app: Application get() = RuntimeEnvironment.getApplication()
