@@ -96,6 +96,10 @@ class HomeTest {
         assertTrue(!shown(R.id.payment_due_in_tv) && !shown(R.id.insurance_due_in_ll) && !shown(R.id.next_hearing_date_ll))
         assertTrue(!shown(R.id.referral_desc_tv) && !shown(R.id.vehicle_image_view))
         assertEquals("0 Points", text(R.id.referral_points_tv))
+
+        activity.findViewById<Spinner>(R.id.vehicles_spinner).setSelection(0)
+        waitUntil("first vehicle's card again") { shown(R.id.payment_due_in_tv) }
+        assertTrue(shown(R.id.vehicle_image_view))
     }
 
     @Test

@@ -611,10 +611,11 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
                     vehiclesDataModel.getFormattedHearingDate()
         }
 
-        // An empty level hides the image. A non-empty value is handed to Utils.setImage.
+        // An empty level hides the image. A non-empty value shows it and is handed to Utils.setImage.
         if(vehiclesDataModel.level.isEmpty()) {
             view?.findViewById<CircleImageView>(R.id.vehicle_image_view)!!.visibility = View.GONE
         }else{
+            view?.findViewById<CircleImageView>(R.id.vehicle_image_view)!!.visibility = View.VISIBLE
             Utils.setImage(context!!,vehiclesDataModel.level,view?.findViewById<CircleImageView>(R.id.vehicle_image_view)!!)
 
         }
