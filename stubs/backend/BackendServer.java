@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, which cannot be had here: a small HTTP server on the JDK's
  * built-in server that answers the endpoints of ApiService under /api/ in the JSON shapes of the
- * app's *ResponseModel classes. Users, OTPs, vehicles, payments and alerts live in memory; the
+ * app's *ResponseModel classes. Users, OTPs, vehicles and payments live in memory; the
  * constants, plans and court cases come from stubs/backend/data.json.
  *
  * Run: mvn -q compile exec:java -Dexec.args="8080"   (then start the app with -Dquaravex.api.url=http://127.0.0.1:8080/api/)
@@ -47,11 +47,10 @@ public class BackendServer {
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
 
-    private final Map<String, String[]> otps = new HashMap<>();
+    private final Map<String, String> otps = new HashMap<>();
     private final Map<Integer, Map<String, Object>> users = new LinkedHashMap<>();
     private final List<Map<String, String>> vehicles = new ArrayList<>();
     private final List<Map<String, String>> payments = new ArrayList<>();
-    private final List<Map<String, String>> alerts = new ArrayList<>();
 
     /**
      * Listens on the loopback address; port 0 takes a free port.
@@ -117,7 +116,7 @@ public class BackendServer {
 
     private Object answer(String path, JsonObject request, String base) {
         switch (path) {
-            case "sendotp.php": return sendOtp(text(request, "user_mobile"), text(request, "firebase_token"));
+            case "sendotp.php": return sendOtp(text(request, "user_mobile"));
             case "verifyotp.php": return verifyOtp(text(request, "user_mobile"), text(request, "otp"));
             case "get-user-profile.php": {
                 Map<String, Object> user = users.get(number(request, "user_id"));
@@ -140,19 +139,18 @@ public class BackendServer {
         }
     }
 
-    private Map<String, Object> sendOtp(String mobile, String token) {
+    private Map<String, Object> sendOtp(String mobile) {
         if (mobile.trim().isEmpty()) {
             return failure("Mobile number is required");
         }
         String otp = String.format(Locale.US, "%04d", random.nextInt(10000));
-        otps.put(mobile, new String[] {otp, token});
+        otps.put(mobile, otp);
         String message = "OTP sent to " + mobile;
         return success(message(message, otp), message);
     }
 
     private Map<String, Object> verifyOtp(String mobile, String otp) {
-        String[] sent = otps.get(mobile);
-        if (sent == null || !sent[0].equals(otp)) {
+        if (!otp.equals(otps.get(mobile))) {
             return failure("Invalid OTP");
         }
         otps.remove(mobile);
@@ -166,7 +164,6 @@ public class BackendServer {
             }
             users.put((Integer) user.get("user_id"), user);
         }
-        user.put("firebase_token", sent[1]);
         return success(userData(user), "OTP verified");
     }
 
@@ -325,8 +322,6 @@ public class BackendServer {
         for (String field : new String[] {"vehicle_no", "lat", "lng"}) {
             alert.put(field, text(request, field));
         }
-        alert.put("date", format(new Date()));
-        alerts.add(alert);
         String message = "Emergency alert sent for vehicle " + alert.get("vehicle_no") + " at "
                 + alert.get("lat") + ", " + alert.get("lng");
         return success(message(message, ""), message);
