@@ -10,9 +10,11 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.navigation.NavigationView
 import com.quaravex.android.api.ApiService
+import com.quaravex.android.home.model.BillRequestModel
 import com.quaravex.android.home.model.ProfileRequestModel
 import com.quaravex.android.home.view.HomeActivity
 import com.quaravex.android.onboarding.model.PaymentInfoDataModel
@@ -42,7 +44,8 @@ class DrawerScreensTest {
         activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(itemId, 0)
         activity.findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(GravityCompat.START, false)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The screen starts here, before any of its answers can arrive.
+        activity.supportFragmentManager.executePendingTransactions()
     }
 
     private fun signInWithAPaidVehicle() {
@@ -89,7 +92,7 @@ class DrawerScreensTest {
         open(R.id.nav_my_cases)
         val cases = rows(R.id.cases_recycler_view, 2)
         val gmt = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("GMT") }
-        val next = SimpleDateFormat("dd MMM yyyy HH:mm a").format(gmt.parse("2031-03-15 05:30:00")!!)
+        val next = SimpleDateFormat("dd MMM yyyy hh:mm a").format(gmt.parse("2031-03-15 05:30:00")!!)
         assertEquals(listOf("FIR No : FIR/118/2026     MH01AB1234", "Court Name : Esplanade Court, Mumbai", "Next Date $next"),
             cases.row(0).texts())
     }
@@ -107,15 +110,18 @@ class DrawerScreensTest {
     }
 
     @Test
-    fun myPaymentsDownloadsTheBillOnceThenViewsAndSharesIt() {
+    fun myPaymentsDownloadsEachBillOnceThenViewsAndSharesIt() {
         signInWithAPaidVehicle()
+        // A second payment for the same vehicle, whose bill is another file.
+        ApiService.create().makePayment(PaymentRequestModel("MH01AB1234", "1",
+            PaymentInfoDataModel("Paid", "499.00", "Paytm", "TXN2", "ORD2"))).blockingFirst()
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         open(R.id.nav_my_payments)
-        val payments = rows(R.id.payments_recycler_view, 1)
+        val payments = rows(R.id.payments_recycler_view, 2)
         assertEquals(listOf("1", "INV000001", "MH01AB1234", "899.00", "Download"), payments.row(0).texts())
 
         payments.row(0).findViewById<View>(R.id.download_tv).performClick()
-        val bill = File(Environment.getExternalStorageDirectory(), "QuaraVex/MH01AB1234.pdf")
+        val bill = File(Environment.getExternalStorageDirectory(), "QuaraVex/MH01AB1234_1.pdf")
         waitUntil("share dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.view_button) != null }
         assertEquals("%PDF", bill.readText().take(4))
         assertTrue(bill.readText().contains("Invoice INV000001"))
@@ -125,7 +131,7 @@ class DrawerScreensTest {
         assertTrue(view.data.toString().endsWith("/api/bills/1.pdf"))
 
         val downloaded = bill.lastModified()
-        val dialog = ShadowDialog.getLatestDialog()
+        var dialog = ShadowDialog.getLatestDialog()
         payments.row(0).findViewById<View>(R.id.download_tv).performClick()
         waitUntil("share dialog again") { ShadowDialog.getLatestDialog() != dialog }
         assertEquals(downloaded, bill.lastModified())
@@ -134,6 +140,20 @@ class DrawerScreensTest {
         assertEquals(Intent.ACTION_SEND, share.action)
         assertEquals("application/pdf", share.type)
         assertEquals(Uri.fromFile(bill), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+
+        dialog = ShadowDialog.getLatestDialog()
+        payments.row(1).findViewById<View>(R.id.download_tv).performClick()
+        waitUntil("share dialog of the second bill") { ShadowDialog.getLatestDialog() != dialog }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.share_button).performClick()
+        val second = File(shadowOf(activity).nextStartedActivity.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.path!!)
+        assertTrue(second.readText().contains("Invoice INV000002"))
+        assertEquals("${System.getProperty("quaravex.api.url")}bills/2.pdf",
+            ApiService.create().downloadFile(BillRequestModel("2")).blockingFirst().data!!.pdf_url)
+
+        // A download's broadcast that comes after the screen is left finds no receiver.
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(Intent("com.quaravex.android.batchdownload.ACTION_COMPLETE"))
     }
 
     @Test
@@ -141,6 +161,8 @@ class DrawerScreensTest {
         signIn("9000000033", "Kiran")
         ApiService.create().updateProfile(ProfileRequestModel("9000000033", "Kiran", "Acme", "GST1", "22", "2", "Lake Road")).blockingFirst()
         open(R.id.nav_profile)
+        // Saving before the profile and its states have loaded sends nothing.
+        activity.findViewById<View>(R.id.save_button).performClick()
         val cities = activity.findViewById<Spinner>(R.id.city_spinner)
         waitUntil("profile") { activity.findViewById<EditText>(R.id.name_et).text.toString() == "Kiran" && cities.selectedItemPosition == 1 }
         assertEquals("Lake Road", activity.findViewById<EditText>(R.id.address_et).text.toString())

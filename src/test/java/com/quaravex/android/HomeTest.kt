@@ -77,6 +77,8 @@ class HomeTest {
 
     private fun screen() = activity.supportFragmentManager.findFragmentById(R.id.frame_layout)
 
+    private fun screens() = activity.supportFragmentManager.fragments.filter { it.id == R.id.frame_layout }
+
     @Test
     fun homeShowsCountsAndTheCardOfTheSelectedVehicle() {
         assertEquals("+91-1800123456", text(R.id.quick_help_tv))
@@ -112,6 +114,23 @@ class HomeTest {
         waitUntil("alert answer") { ShadowDialog.getLatestDialog() != emergency }
         assertEquals("Emergency alert sent for vehicle MH01AB1234 at 19.07, 72.87",
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message_tv).text.toString())
+    }
+
+    @Test
+    fun aUserWithoutVehiclesCanStillSendThePanicAlertAndInvite() {
+        signIn("9000000022", "Asha")
+        activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        waitUntil("home card") { text(R.id.vehicles_count_tv) == "0" && text(R.id.quick_help_tv).isNotEmpty() }
+        click(R.id.need_help_button)
+        val emergency = ShadowDialog.getLatestDialog()
+        emergency.findViewById<View>(R.id.ok_button).performClick()
+        waitUntil("alert answer") { ShadowDialog.getLatestDialog() != emergency }
+        assertEquals("Emergency alert sent for vehicle  at 0.0, 0.0",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message_tv).text.toString())
+
+        click(R.id.invite_friends_ll)
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("I keep my vehicle  safe with QuaraVex. Register yours too!", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
@@ -164,6 +183,12 @@ class HomeTest {
         activity.onBackPressed()
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(homeFragment().isVisible)
+        assertEquals(listOf(homeFragment()), screens())
+        assertEquals(activity.getString(R.string.app_name), activity.supportActionBar!!.title)
+
+        select(R.id.nav_profile)
+        select(R.id.nav_home)
+        assertEquals(listOf(homeFragment()), screens())
         assertEquals(activity.getString(R.string.app_name), activity.supportActionBar!!.title)
 
         select(R.id.nav_add_vehicle)

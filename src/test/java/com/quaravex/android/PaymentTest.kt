@@ -1,6 +1,7 @@
 package com.quaravex.android
 
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
@@ -13,6 +14,8 @@ import com.quaravex.android.onboarding.view.ThankuFragment
 import com.quaravex.android.paytm.PaytmPaymentActivity
 import com.quaravex.android.utils.Pref
 import gateway.PaymentGateway
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentTest {
@@ -40,6 +44,7 @@ class PaymentTest {
     @After
     fun tearDown() {
         PaymentGateway.service = unpaidGateway
+        RxJavaPlugins.reset()
     }
 
     private fun openPlans(vehicleClass: String, vehicleNo: String = "MH01AB1234"): OnBoardingActivity {
@@ -73,9 +78,17 @@ class PaymentTest {
     }
 
     @Test
-    fun noMatchingPlanIsSaid() {
-        openPlans("Truck")
+    fun withoutPlansNoneIsPaidFor() {
+        val truck = openPlans("Truck")
         waitForToast("No Plan Available!!")
+        truck.findViewById<android.view.View>(R.id.make_payment_button).performClick()
+        waitForToast("Please select a plan!!")
+
+        // Offline, the plans never load.
+        ShadowToast.reset()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        openPlans("Car").findViewById<android.view.View>(R.id.make_payment_button).performClick()
+        waitForToast("Please select a plan!!")
     }
 
     private fun makePayment(): Intent {
@@ -106,13 +119,24 @@ class PaymentTest {
         val payment = Robolectric.buildActivity(PaytmPaymentActivity::class.java, order).setup().get()
         val result = shadowOf(payment).nextStartedActivity
         assertEquals("paytm_payment", result.getStringExtra("data"))
-        val thanks = Robolectric.buildActivity(OnBoardingActivity::class.java, result).setup().get()
+        val thanksScreen = Robolectric.buildActivity(OnBoardingActivity::class.java, result).setup()
+        var thanks = thanksScreen.get()
         assertTrue(thanks.supportFragmentManager.findFragmentById(R.id.frame_layout) is ThankuFragment)
         waitUntil("payment recorded") { thanks.findViewById<TextView>(R.id.payment_id_tv).text.toString() == order.getStringExtra("orderid") }
         assertEquals("499.00", thanks.findViewById<TextView>(R.id.payment_amount_tv).text.toString())
         assertEquals("2026-12-17 10:00:00", thanks.findViewById<TextView>(R.id.payment_date_tv).text.toString())
         val vehicle = ApiService.create().getUserVehicles(UserRequestModel(Pref.getInt(app, "user_id"))).blockingFirst().data!!.single()
         assertEquals("1", vehicle.payment_status)
+
+        // Turned, the screen still shows the payment and records it only once. Requests run at once
+        // here, so any second one would already have reached the backend.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        thanksScreen.recreate()
+        thanks = thanksScreen.get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(order.getStringExtra("orderid"), thanks.findViewById<TextView>(R.id.payment_id_tv).text.toString())
+        val payments = ApiService.create().getUserPayments(UserRequestModel(Pref.getInt(app, "user_id"))).blockingFirst().data!!.packages
+        assertEquals(1, payments.size)
 
         thanks.findViewById<android.view.View>(R.id.got_to_dashboard_button).performClick()
         assertTrue(thanks.isFinishing)

@@ -14,6 +14,7 @@ import com.quaravex.android.home.view.HomeActivity
 import com.quaravex.android.onboarding.view.OnBoardingActivity
 import com.quaravex.android.onboarding.view.OtpFragment
 import com.quaravex.android.utils.Pref
+import com.sun.net.httpserver.HttpServer
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.logging.Handler
 import java.util.logging.LogRecord
 import java.util.logging.Logger
@@ -30,16 +33,27 @@ import java.util.logging.Logger
 class PushAndDashboardTest {
 
     @Test
-    fun aNewTokenIsStoredAndSentWithTheNextLogin() {
+    fun aNewTokenIsStoredAndSentWithTheNextLoginWhichTheLogDoesNotShow() {
         val service = Robolectric.buildService(AppMessagingService::class.java).create().get()
         service.onNewToken("token-123")
         assertEquals("token-123", Pref.getString(app, "firebase_token", ""))
 
-        val backend = startBackend()
-        val requests = ArrayList<String>()
+        // In place of the backend, a server that keeps each request body and answers that the OTP was sent.
+        forgetEarlierApplications()
+        val bodies = ArrayList<String>()
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/api/") { exchange ->
+            synchronized(bodies) { bodies.add(String(exchange.requestBody.readBytes())) }
+            val answer = "{\"success\":1,\"data\":{\"otp\":\"1234\",\"msg\":\"OTP sent\"}}".toByteArray()
+            exchange.sendResponseHeaders(200, answer.size.toLong())
+            exchange.responseBody.use { it.write(answer) }
+        }
+        server.start()
+        System.setProperty("quaravex.api.url", "http://127.0.0.1:${server.address.port}/api/")
+        val logged = ArrayList<String>()
         val logger = Logger.getLogger(OkHttpClient::class.java.name)
         val handler = object : Handler() {
-            override fun publish(record: LogRecord) { synchronized(requests) { requests.add(record.message) } }
+            override fun publish(record: LogRecord) { synchronized(logged) { logged.add(record.message) } }
             override fun flush() {}
             override fun close() {}
         }
@@ -49,10 +63,14 @@ class PushAndDashboardTest {
             activity.findViewById<EditText>(R.id.mobile_edit_text).setText("9000000041")
             activity.findViewById<View>(R.id.login_button).performClick()
             waitUntil("OTP screen") { activity.supportFragmentManager.findFragmentById(R.id.frame_layout) is OtpFragment }
-            assertTrue(synchronized(requests) { requests.contains("{\"user_mobile\":\"9000000041\",\"firebase_token\":\"token-123\"}") })
+            assertEquals(listOf("{\"user_mobile\":\"9000000041\",\"firebase_token\":\"token-123\"}"), synchronized(bodies) { bodies.toList() })
+            synchronized(logged) {
+                assertTrue(logged.any { it.contains("sendotp.php") })
+                assertTrue(logged.none { it.contains("9000000041") || it.contains("token-123") || it.contains("x-api-key") })
+            }
         } finally {
             logger.removeHandler(handler)
-            backend.stop()
+            server.stop(0)
         }
     }
 
@@ -71,6 +89,15 @@ class PushAndDashboardTest {
         assertEquals("MH01AB1234 at Esplanade Court", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals("MEDICINE_CHANNEL", notification.channelId)
         assertEquals(HomeActivity::class.java.name, shadowOf(notification.contentIntent).savedIntent.component!!.className)
+
+        // A data-only message has no title or body to show.
+        app.getSystemService(NotificationManager::class.java).cancelAll()
+        val data = Bundle()
+        data.putString("report_id", "6")
+        service.onMessageReceived(RemoteMessage(data))
+        val dataOnly = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("", dataOnly.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString().orEmpty())
+        assertEquals("", dataOnly.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString().orEmpty())
     }
 
     @Test

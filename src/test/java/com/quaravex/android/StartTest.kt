@@ -10,6 +10,7 @@ import com.quaravex.android.utils.Pref
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,10 +22,15 @@ class StartTest {
 
     @Test
     fun launcherShowsLoginWithCustomFontsWhenNoUserIsStored() {
-        val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
+        val launcher = Robolectric.buildActivity(OnBoardingActivity::class.java).setup()
+        val activity = launcher.get()
         assertNotNull(activity.supportFragmentManager.findFragmentByTag(LoginFragment::class.java.name))
         val button = activity.findViewById<CustomFontButton>(R.id.login_button)
         assertSame(FontCache.getTypeface(activity, activity.getString(R.string.font_file_lato_bold)), button.typeface)
+
+        // Turned, the screen keeps the one login fragment that it restores.
+        launcher.recreate()
+        assertEquals(1, launcher.get().supportFragmentManager.fragments.count { it.id == R.id.frame_layout })
     }
 
     @Test
@@ -33,5 +39,6 @@ class StartTest {
         val activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
         val next: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 }

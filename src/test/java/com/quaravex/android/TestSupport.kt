@@ -19,11 +19,17 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
+ * The view model factory keeps the first Application it is given; each test has an Application of its own.
+ */
+fun forgetEarlierApplications() {
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+}
+
+/**
  * Starts the backend stand-in on a free loopback port and points the app's ApiService at it.
  */
 fun startBackend(): BackendServer {
-    // The factory keeps the first Application it is given; each test has an Application of its own.
-    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+    forgetEarlierApplications()
     val backend = BackendServer(0, File("stubs/backend/data.json"))
     System.setProperty("quaravex.api.url", "http://127.0.0.1:${backend.port}/api/")
     return backend

@@ -127,7 +127,7 @@ interface ApiService {
       @Part insurance_front: MultipartBody.Part?,
       @Header("x-api-key") token: String = "YOUR_API_KEY"): Observable<LoginResponseModel>
 
-    @GET("get-bill.php")
+    @POST("get-bill.php")
     @Headers("Content-Type: application/json;charset=utf-8")
     fun downloadFile(@Body billRequestModel: BillRequestModel,
                      @Header("x-api-key") token: String = "YOUR_API_KEY"): Observable<BillResponseModel>
@@ -141,9 +141,9 @@ interface ApiService {
     companion object {
         fun create(): ApiService {
             val logging = HttpLoggingInterceptor()
-            // BODY logs request and response lines, every header including x-api-key, and full
-            // payloads.
-            logging.level = HttpLoggingInterceptor.Level.BODY
+            // BASIC logs only the request and response lines, never the x-api-key header or the
+            // payloads with numbers, OTPs and profile data.
+            logging.level = HttpLoggingInterceptor.Level.BASIC
 
             val client = OkHttpClient.Builder()
                     .addInterceptor(logging)

@@ -54,8 +54,9 @@ class AppMessagingService : FirebaseMessagingService() {
         var last_name = message?.data?.get("last_name").toString()
         var report_id = message?.data?.get("report_id").toString()
         var userid = message?.data?.get("user_id").toString()
-        showMessage(message?.notification?.title.toString(), (message?.notification?.body
-                ?: null).toString(),
+        // A data-only message has no notification payload; its title and body are then empty.
+        showMessage(message?.notification?.title ?: "", message?.notification?.body
+                ?: "",
             report_id, userid, first_name, last_name)
     }
 
@@ -83,8 +84,9 @@ class AppMessagingService : FirebaseMessagingService() {
 
         // Tapping starts HomeActivity in a fresh task and clears anything already in it.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
-        // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+        // FLAG_ONE_SHOT lets this PendingIntent be sent only once. A request code of its own keeps
+        // each notification from sharing another's PendingIntent.
+        val pendingIntent = PendingIntent.getActivity(this, getRandomNumber(), intent, PendingIntent.FLAG_ONE_SHOT)
 
         val notification = buildLocalNotification(pendingIntent, title, message).build()
 

@@ -26,7 +26,7 @@ data class CasesDataModel(
         @SuppressLint("SimpleDateFormat")
         get() {
             val dateTimeField = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            val dateTimeFieldSecond = SimpleDateFormat("dd MMM yyyy HH:mm a")
+            val dateTimeFieldSecond = SimpleDateFormat("dd MMM yyyy hh:mm a")
             val date = dateTimeField.parse(next_hearing)
             return dateTimeFieldSecond.format(Utils.gmtToLocalDateTime(date))
         }

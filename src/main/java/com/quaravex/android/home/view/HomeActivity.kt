@@ -13,6 +13,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.GravityCompat
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.navigation.NavigationView
 import com.quaravex.android.R
 import com.quaravex.android.customview.CustomFontTextView
@@ -99,6 +100,9 @@ class HomeActivity : AppCompatActivity(),
         when (item.itemId) {
 
             R.id.nav_home -> {
+                // Popping every stacked screen brings back the home fragment that the first of
+                // them replaced.
+                supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
                 dashBoard()
             }
 
@@ -159,6 +163,9 @@ class HomeActivity : AppCompatActivity(),
 
     private fun dashBoard() {
         actionBar!!.title = getString(R.string.app_name)
+        // A home fragment that exists already, even one that queued pops are about to bring back,
+        // is not added a second time.
+        if (supportFragmentManager.findFragmentByTag(HomeFragment::class.java.name) != null) return
         val transaction = supportFragmentManager.beginTransaction()
         // Added with the class-name tag and kept off the back stack, so popping entries returns to
         // it.

@@ -178,8 +178,8 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
     @SuppressLint("MissingPermission")
     override fun onConnected(p0: Bundle?) {
         // A grant of either fine or coarse permission lets updates start. When neither is granted,
-        // only fine location is requested and the method returns, so nothing is read until a later
-        // connect.
+        // only fine location is requested, through this fragment so that the answer comes back to
+        // onRequestPermissionsResult, and the method returns.
         if (ActivityCompat.checkSelfPermission(
                         context!!,
                         Manifest.permission.ACCESS_FINE_LOCATION
@@ -190,8 +190,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
                 ) !=
                 PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                    activity!!,
+            requestPermissions(
                     arrayOf<String>(Manifest.permission.ACCESS_FINE_LOCATION),
                     MY_PERMISSIONS_REQUEST_LOCATION
             )
@@ -254,8 +253,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
                 ) !=
                 PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(
-                    activity!!,
+            requestPermissions(
                     arrayOf<String>(Manifest.permission.ACCESS_FINE_LOCATION),
                     MY_PERMISSIONS_REQUEST_LOCATION
             )
@@ -316,10 +314,12 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
                     PackageManager.PERMISSION_GRANTED
             ) {
                 // The client is only built here when none exists, so a grant never creates a
-                // second client.
+                // second client. One that connected before the grant starts its updates now.
                 if (mGoogleApiClient == null) {
                     checkLocationInit()
 
+                } else if (mGoogleApiClient!!.isConnected) {
+                    startLocationUpdates()
                 }
             }
 
@@ -655,12 +655,12 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
         message_tv.text = message
 
         // The dialog is dismissed before the request, and the result arrives through
-        // observePanicResponse. The request carries the selected vehicle's number and the latest
-        // stored coordinates.
+        // observePanicResponse. The request carries the selected vehicle's number, empty while no
+        // vehicle is loaded, and the latest stored coordinates.
         ok_button?.setOnClickListener(View.OnClickListener {
             alertDialog.dismiss()
             viewModel.needHelp(
-                PanicRequestModel(vehiclesDataModel.vehicle_no,mLatitude,mLongitude))
+                PanicRequestModel(if (::vehiclesDataModel.isInitialized) vehiclesDataModel.vehicle_no else "",mLatitude,mLongitude))
         })
 
         cancel_button?.setOnClickListener(View.OnClickListener {
@@ -673,9 +673,10 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
     private fun shareApp() {
         val postTitle = getString(R.string.text_subject)
         // The local value shadows the field. The "{VehicleNo}" placeholder becomes the selected
-        // vehicle's number, so "Track {VehicleNo}" with vehicle AB12 becomes "Track AB12". Every
-        // occurrence is replaced, and text without the placeholder is sent unchanged.
-        val shareMsg = shareMsg.replace("{VehicleNo}",vehiclesDataModel.vehicle_no)
+        // vehicle's number, so "Track {VehicleNo}" with vehicle AB12 becomes "Track AB12", or an
+        // empty one while no vehicle is loaded. Every occurrence is replaced, and text without the
+        // placeholder is sent unchanged.
+        val shareMsg = shareMsg.replace("{VehicleNo}",if (::vehiclesDataModel.isInitialized) vehiclesDataModel.vehicle_no else "")
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, postTitle)

@@ -78,13 +78,13 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
      * returned, and the download continues from onRequestPermissionsResult.
      */
     private fun checkAndRequestPermissions(context: Context): Boolean {
-        val permissionRead = ContextCompat.checkSelfPermission(
+        val permissionWrite = ContextCompat.checkSelfPermission(
             context,
-            Manifest.permission.READ_EXTERNAL_STORAGE
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
         val listPermissionsNeeded = ArrayList<String>()
 
-        if (permissionRead != PackageManager.PERMISSION_GRANTED) {
+        if (permissionWrite != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
         if (listPermissionsNeeded.isNotEmpty()) {
@@ -220,16 +220,16 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
                         if (!destinationDir.exists()) {
                             destinationDir.mkdir()
                         }
-                        // The local copy is named from the vehicle number plus ".pdf". If a file
-                        // with that name exists, it counts as already downloaded and goes straight
-                        // to the dialog.
-                        val file = File(destinationDir, paymentPackages.get(selectedPosition).vehicle_no + ".pdf")
+                        // The local copy is named from the vehicle number and the payment id plus
+                        // ".pdf". If a file with that name exists, it counts as already downloaded
+                        // and goes straight to the dialog.
+                        val file = File(destinationDir, paymentPackages.get(selectedPosition).vehicle_no + "_" + paymentPackages.get(selectedPosition).payment_id + ".pdf")
                         if(file.exists()){
 
                             showShareDialog(fileName)
                         } else {
                             val requests = ArrayList<BatchDownload.Request>()
-                            requests.add(BatchDownload.Request(response.data!!.pdf_url, paymentPackages.get(selectedPosition).vehicle_no, destinationDir))
+                            requests.add(BatchDownload.Request(response.data!!.pdf_url, paymentPackages.get(selectedPosition).vehicle_no + "_" + paymentPackages.get(selectedPosition).payment_id, destinationDir))
                             val filter = IntentFilter()
                             filter.addAction("com.quaravex.android.batchdownload.ACTION_CALCULATING")
                             filter.addAction("com.quaravex.android.batchdownload.ACTION_ERROR")
@@ -237,7 +237,9 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
                             filter.addAction("com.quaravex.android.batchdownload.ACTION_FILE_DOWNLOADED")
                             filter.addAction("com.quaravex.android.batchdownload.ACTION_COMPLETE")
                             // The receiver is registered before the request is queued, so
-                            // broadcasts sent as soon as the download starts are not lost.
+                            // broadcasts sent as soon as the download starts are not lost. It is
+                            // unregistered first, so a second download does not register it twice.
+                            LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(callback)
                             LocalBroadcastManager.getInstance(activity!!).registerReceiver(callback, filter)
 
                             BatchDownload.getInstance(activity!!).add(requests)
@@ -269,6 +271,12 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
 
         })
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Broadcasts of a download that ends after the screen is left find no view to update.
+        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(callback)
     }
 
     /**
@@ -355,11 +363,9 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
 
     private fun openFile(pdf_url: String) {
         val intent = Intent(Intent.ACTION_VIEW)
-        // The URL becomes the intent data only when it contains ".pdf". Otherwise ACTION_VIEW is
-        // started with no data.
-        if (pdf_url.contains(".pdf")) {
-            intent.data = Uri.parse(pdf_url)
-        }
+        // The URL is the intent data whether or not it contains ".pdf"; ACTION_VIEW with no data
+        // has no activity to handle it.
+        intent.data = Uri.parse(pdf_url)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         activity!!.startActivity(intent)
     }
@@ -370,7 +376,7 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
         if (!destinationDir.exists()) {
             destinationDir.mkdir()
         }
-        val file = File(destinationDir, paymentPackages.get(selectedPosition).vehicle_no + ".pdf")
+        val file = File(destinationDir, paymentPackages.get(selectedPosition).vehicle_no + "_" + paymentPackages.get(selectedPosition).payment_id + ".pdf")
         val builder = StrictMode.VmPolicy.Builder()
         StrictMode.setVmPolicy(builder.build());
         if(file.exists()){

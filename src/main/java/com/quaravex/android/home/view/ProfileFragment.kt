@@ -274,12 +274,13 @@ class ProfileFragment : Fragment(),View.OnClickListener {
     }
 
     /**
-     * state and city are only assigned by the spinner listeners, so save relies on the constants
-     * having loaded and a selection having been reported.
+     * state and city are only assigned by the spinner listeners, so save sends nothing until the
+     * constants have loaded and a selection has been reported.
      */
     override fun onClick(p0: View?) {
         when(p0?.id) {
             R.id.save_button -> {
+                if (!::state.isInitialized || !::city.isInitialized) return
                 // The mobile number comes only from prefs. If it is missing, the empty default is
                 // sent.
                 viewModel.updateProfile(ProfileRequestModel(

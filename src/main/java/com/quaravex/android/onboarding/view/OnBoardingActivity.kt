@@ -16,7 +16,8 @@ class OnBoardingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_onboarding)
-        initViews()
+        // A recreated activity keeps the fragments it restores.
+        if (savedInstanceState == null) initViews()
     }
 
     private fun initViews() {
@@ -81,6 +82,8 @@ class OnBoardingActivity : AppCompatActivity() {
             if (Pref.getInt(this, "user_id") != 0) {
                 val homeIntent = Intent(this, HomeActivity::class.java)
                 this.startActivity(homeIntent)
+                // Finishing keeps Back on home from returning to this empty screen.
+                finish()
             } else {
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
                 // Tagging with the class name lets this fragment be found later by that tag.

@@ -136,6 +136,8 @@ class OtpFragment : Fragment(), View.OnClickListener {
                         } else {
                             val intent = Intent(context, HomeActivity::class.java)
                             startActivity(intent)
+                            // Finishing keeps Back on home from returning to the OTP and login screens.
+                            activity?.finish()
                         }
                     }
                     StatusCode.ERROR -> {

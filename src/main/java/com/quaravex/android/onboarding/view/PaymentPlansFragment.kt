@@ -46,10 +46,11 @@ class PaymentPlansFragment : Fragment(), View.OnClickListener {
 
             R.id.make_payment_button -> {
 
-                // The index saved when plans load, used to pick the plan to charge.
+                // The index saved when plans load, used to pick the plan to charge. Until plans
+                // have loaded there is none to pick.
                 val position = Pref.getInt(context!!, "plan")
 
-                if (!plans.isEmpty()) {
+                if (::plans.isInitialized && !plans.isEmpty()) {
                     payTmPayment(plans.get(position).price, plans.get(position).package_id)
 
                 } else

@@ -53,10 +53,10 @@ class ThankuFragment : Fragment(),View.OnClickListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initViews()
+        initViews(savedInstanceState)
     }
 
-    private fun initViews() {
+    private fun initViews(savedInstanceState: Bundle?) {
 
         view!!.findViewById<CustomFontButton>(R.id.got_to_dashboard_button).setOnClickListener(this)
 
@@ -71,7 +71,8 @@ class ThankuFragment : Fragment(),View.OnClickListener {
 
         val data = PaymentInfoDataModel("Paid", trans_amount, "Paytm", trans_id, order_id)
         val request = PaymentRequestModel(vehicle_no, package_id, data)
-        viewModel.makePayment(request)
+        // A view restored after a turn shows the payment that was already sent, so it is sent once.
+        if (savedInstanceState == null) viewModel.makePayment(request)
     }
 
     private fun observePaymentResponse() {
