@@ -220,16 +220,16 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
                         if (!destinationDir.exists()) {
                             destinationDir.mkdir()
                         }
-                        // The local copy is named from the vehicle number and the payment id plus
-                        // ".pdf". If a file with that name exists, it counts as already downloaded
-                        // and goes straight to the dialog.
-                        val file = File(destinationDir, paymentPackages.get(selectedPosition).vehicle_no + "_" + paymentPackages.get(selectedPosition).payment_id + ".pdf")
+                        // The local copy is named by billName plus ".pdf". If a file with that
+                        // name exists, it counts as already downloaded and goes straight to the
+                        // dialog.
+                        val file = File(destinationDir, billName() + ".pdf")
                         if(file.exists()){
 
                             showShareDialog(fileName)
                         } else {
                             val requests = ArrayList<BatchDownload.Request>()
-                            requests.add(BatchDownload.Request(response.data!!.pdf_url, paymentPackages.get(selectedPosition).vehicle_no + "_" + paymentPackages.get(selectedPosition).payment_id, destinationDir))
+                            requests.add(BatchDownload.Request(response.data!!.pdf_url, billName(), destinationDir))
                             val filter = IntentFilter()
                             filter.addAction("com.quaravex.android.batchdownload.ACTION_CALCULATING")
                             filter.addAction("com.quaravex.android.batchdownload.ACTION_ERROR")
@@ -370,13 +370,19 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
         activity!!.startActivity(intent)
     }
 
+    /**
+     * The local bill of the selected payment is named from its vehicle number and payment id, so
+     * each payment of a vehicle has a file of its own.
+     */
+    private fun billName() = paymentPackages.get(selectedPosition).vehicle_no + "_" + paymentPackages.get(selectedPosition).payment_id
+
     private fun shareBill() {
         val root1 = Environment.getExternalStorageDirectory()
         val destinationDir = File(root1, "QuaraVex")
         if (!destinationDir.exists()) {
             destinationDir.mkdir()
         }
-        val file = File(destinationDir, paymentPackages.get(selectedPosition).vehicle_no + "_" + paymentPackages.get(selectedPosition).payment_id + ".pdf")
+        val file = File(destinationDir, billName() + ".pdf")
         val builder = StrictMode.VmPolicy.Builder()
         StrictMode.setVmPolicy(builder.build());
         if(file.exists()){
