@@ -20,12 +20,12 @@ class CustomFontEditText : EditText {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val attrArray =
             context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView)
-        // Index 0 is the font attribute. If it is absent, the typeface the base class set from XML
+        // customFont is the font attribute. If it is absent, the typeface the base class set from XML
         // stays.
-        if (attrArray.hasValue(0)) {
+        if (attrArray.hasValue(R.styleable.CustomFontTextView_customFont)) {
             applyCustomFont(
                 context,
-                attrArray.getString(0)
+                attrArray.getString(R.styleable.CustomFontTextView_customFont)
             )
         }
         // This runs after getString because a recycled array may be handed out again.
@@ -37,10 +37,10 @@ class CustomFontEditText : EditText {
         val attrArray = context.obtainStyledAttributes(
             attrs, R.styleable.CustomFontTextView, style, 0
         )
-        if (attrArray.hasValue(0)) {
+        if (attrArray.hasValue(R.styleable.CustomFontTextView_customFont)) {
             applyCustomFont(
                 context,
-                attrArray.getString(0)
+                attrArray.getString(R.styleable.CustomFontTextView_customFont)
             )
         }
         attrArray.recycle()

@@ -18,11 +18,11 @@ class CustomFontTextView : TextView {
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val attrArray =
             context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView)
-        // Index 0 is the font attribute. If it is absent, the base-class typeface stays.
-        if (attrArray.hasValue(0)) {
+        // customFont is the font attribute. If it is absent, the base-class typeface stays.
+        if (attrArray.hasValue(R.styleable.CustomFontTextView_customFont)) {
             applyCustomFont(
                 context,
-                attrArray.getString(0)
+                attrArray.getString(R.styleable.CustomFontTextView_customFont)
             )
         }
         attrArray.recycle()
@@ -34,10 +34,10 @@ class CustomFontTextView : TextView {
         val attrArray = context.obtainStyledAttributes(
             attrs, R.styleable.CustomFontTextView, style, 0
         )
-        if (attrArray.hasValue(0)) {
+        if (attrArray.hasValue(R.styleable.CustomFontTextView_customFont)) {
             applyCustomFont(
                 context,
-                attrArray.getString(0)
+                attrArray.getString(R.styleable.CustomFontTextView_customFont)
             )
         }
         attrArray.recycle()

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.quaravex.android.BR;
 import com.quaravex.android.customview.CustomFontTextView;
 import com.quaravex.android.home.model.CasesDataModel;
 
@@ -85,9 +86,9 @@ public class ItemLayoutCasesBindingImpl extends ItemLayoutCasesBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 is the layout's data variable. Any other id returns false, and a value of the wrong
+        // BR.data is the layout's data variable. Any other id returns false, and a value of the wrong
         // type throws ClassCastException.
-        if (1 == variableId) {
+        if (BR.data == variableId) {
             setData((CasesDataModel) variable);
         }
         else {
@@ -104,8 +105,8 @@ public class ItemLayoutCasesBindingImpl extends ItemLayoutCasesBinding  {
             // another pass instead of being lost.
             mDirtyFlags |= 0x1L;
         }
-        // Property id 1 matches the @Bindable mData field.
-        notifyPropertyChanged(1);
+        // BR.data names the @Bindable mData field.
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.quaravex.android.BR;
 import com.quaravex.android.R;
 import com.quaravex.android.ResourcesDataModel;
 import com.quaravex.android.customview.CustomFontTextView;
@@ -74,9 +75,9 @@ public class ItemLayoutMyContentBindingImpl extends ItemLayoutMyContentBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 is the data variable; other ids return false, and a value of the wrong type throws
+        // BR.data is the data variable; other ids return false, and a value of the wrong type throws
         // ClassCastException.
-        if (1 == variableId) {
+        if (BR.data == variableId) {
             setData((ResourcesDataModel) variable);
         }
         else {

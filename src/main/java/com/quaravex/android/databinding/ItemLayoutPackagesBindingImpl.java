@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.quaravex.android.BR;
 import com.quaravex.android.R;
 import com.quaravex.android.customview.CustomFontTextView;
 import com.quaravex.android.onboarding.model.PackagesDataModel;
@@ -80,8 +81,8 @@ public class ItemLayoutPackagesBindingImpl extends ItemLayoutPackagesBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 1 is the data variable; other ids return false.
-        if (1 == variableId) {
+        // BR.data is the data variable; other ids return false.
+        if (BR.data == variableId) {
             setData((PackagesDataModel) variable);
         }
         else {

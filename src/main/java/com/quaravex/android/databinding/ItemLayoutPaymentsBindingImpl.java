@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.quaravex.android.BR;
 import com.quaravex.android.R;
 import com.quaravex.android.customview.CustomFontTextView;
 import com.quaravex.android.home.model.PaymentPackagesDataModel;
@@ -87,7 +88,7 @@ public class ItemLayoutPaymentsBindingImpl extends ItemLayoutPaymentsBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.data == variableId) {
             setData((PaymentPackagesDataModel) variable);
         }
         else {
@@ -104,8 +105,8 @@ public class ItemLayoutPaymentsBindingImpl extends ItemLayoutPaymentsBinding  {
             // another pass.
             mDirtyFlags |= 0x1L;
         }
-        // Property id 1 matches the @Bindable mData field.
-        notifyPropertyChanged(1);
+        // BR.data names the @Bindable mData field.
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.quaravex.android.BR;
 import com.quaravex.android.R;
 
 public class ItemLayoutResourcesBindingImpl extends ItemLayoutResourcesBinding  {
@@ -68,8 +69,7 @@ public class ItemLayoutResourcesBindingImpl extends ItemLayoutResourcesBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id 1 is "data"
-        if (1 == variableId) {
+        if (BR.data == variableId) {
             setData((com.quaravex.android.ResourcesDataModel) variable);
         }
         else {

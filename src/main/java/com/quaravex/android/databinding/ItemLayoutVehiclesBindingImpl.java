@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.quaravex.android.BR;
 import com.quaravex.android.R;
 
 public class ItemLayoutVehiclesBindingImpl extends ItemLayoutVehiclesBinding  {
@@ -99,8 +100,7 @@ public class ItemLayoutVehiclesBindingImpl extends ItemLayoutVehiclesBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // variable id 1 is "data"
-        if (1 == variableId) {
+        if (BR.data == variableId) {
             setData((com.quaravex.android.home.model.VehiclesDataModel) variable);
         }
         else {
@@ -117,7 +117,7 @@ public class ItemLayoutVehiclesBindingImpl extends ItemLayoutVehiclesBinding  {
             // executeBindings.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.data);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -432,7 +433,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
                         R.layout.state_spinner_item_layout,
                         R.id.state_spinner_text_view,
                         it.data!!,
-                        3
+                        Gravity.LEFT
                     )
                     if(!it.data!!.isEmpty()) {
                         view?.findViewById<Spinner>(R.id.vehicles_spinner)!!.adapter = vehiclesSpinnerArrayAdapter

@@ -55,7 +55,7 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
 
         // Runtime permission requests exist only from API 23. Older versions grant them at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkAndRequestPermissions(context!!)) {
                 openDownload(position)
             }

@@ -2,6 +2,7 @@ package com.quaravex.android.home.view
 
 import android.content.Context
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -172,7 +173,7 @@ class ProfileFragment : Fragment(),View.OnClickListener {
             R.layout.state_spinner_item_layout,
             R.id.state_spinner_text_view,
             constantResponse.data!!.state,
-            3
+            Gravity.LEFT
         )
         requireView().findViewById<Spinner>(R.id.state_spinner).adapter = stateArrayAdapter
 
@@ -235,7 +236,7 @@ class ProfileFragment : Fragment(),View.OnClickListener {
             R.layout.state_spinner_item_layout,
             R.id.state_spinner_text_view,
             city_list,
-            3
+            Gravity.LEFT
         )
         requireView().findViewById<Spinner>(R.id.city_spinner).adapter = cityArrayAdapter
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -328,7 +329,7 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
 
         // A SUCCESS response without data throws here.
         val stateList = constantResponse.data!!.state
-        stateArrayAdapter = StateSpinnerArrayAdapter(context!!, R.layout.state_spinner_item_layout, R.id.state_spinner_text_view, stateList, 3) as StateSpinnerArrayAdapter
+        stateArrayAdapter = StateSpinnerArrayAdapter(context!!, R.layout.state_spinner_item_layout, R.id.state_spinner_text_view, stateList, Gravity.LEFT) as StateSpinnerArrayAdapter
         requireView().findViewById<Spinner>(R.id.state_spinner).setAdapter(stateArrayAdapter)
         requireView().findViewById<Spinner>(R.id.state_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
@@ -356,7 +357,7 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
         }
         vTypeArrayAdapter = StringSpinnerArrayAdapter(context!!,
                 R.layout.state_spinner_item_layout, R.id.state_spinner_text_view,
-                constantResponse.data!!.vehicle_type, 3) as StringSpinnerArrayAdapter
+                constantResponse.data!!.vehicle_type, Gravity.LEFT) as StringSpinnerArrayAdapter
         requireView().findViewById<Spinner>(R.id.v_type_spinner).setAdapter(vTypeArrayAdapter)
         requireView().findViewById<Spinner>(R.id.v_type_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
@@ -374,7 +375,7 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
         }
         vClassArrayAdapter = StringSpinnerArrayAdapter(context!!,
                 R.layout.state_spinner_item_layout, R.id.state_spinner_text_view,
-                constantResponse.data!!.vehicle_class, 3) as StringSpinnerArrayAdapter
+                constantResponse.data!!.vehicle_class, Gravity.LEFT) as StringSpinnerArrayAdapter
         requireView().findViewById<Spinner>(R.id.v_class_spinner).setAdapter(vClassArrayAdapter)
         requireView().findViewById<Spinner>(R.id.v_class_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
@@ -386,7 +387,7 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
         }
         ownerTypeArrayAdapter = StringSpinnerArrayAdapter(context!!,
                 R.layout.state_spinner_item_layout, R.id.state_spinner_text_view,
-                constantResponse.data!!.owner_type, 3) as StringSpinnerArrayAdapter
+                constantResponse.data!!.owner_type, Gravity.LEFT) as StringSpinnerArrayAdapter
         requireView().findViewById<Spinner>(R.id.owner_type_spinner).setAdapter(ownerTypeArrayAdapter)
         requireView().findViewById<Spinner>(R.id.owner_type_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
@@ -398,12 +399,12 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
         }
         seriesArrayAdapter = StringSpinnerArrayAdapter(context!!,
                 R.layout.state_spinner_item_layout, R.id.state_spinner_text_view,
-                constantResponse.data!!.state.get(0).city_list.get(0).private_series, 3) as StringSpinnerArrayAdapter
+                constantResponse.data!!.state.get(0).city_list.get(0).private_series, Gravity.LEFT) as StringSpinnerArrayAdapter
     }
 
     private fun loadCity(city_list: List<CityResponseDataModel>) {
         // Each call builds a new adapter, resetting the city spinner to its first entry.
-        cityArrayAdapter = CitySpinnerArrayAdapter(context!!, R.layout.state_spinner_item_layout, R.id.state_spinner_text_view, city_list, 3) as CitySpinnerArrayAdapter
+        cityArrayAdapter = CitySpinnerArrayAdapter(context!!, R.layout.state_spinner_item_layout, R.id.state_spinner_text_view, city_list, Gravity.LEFT) as CitySpinnerArrayAdapter
         requireView().findViewById<Spinner>(R.id.city_spinner).setAdapter(cityArrayAdapter)
     }
 
