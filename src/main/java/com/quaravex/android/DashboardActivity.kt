@@ -99,8 +99,7 @@ class DashboardActivity : AppCompatActivity() {
     private fun setGridItems(recyclerView: RecyclerView, data: Array<ResourcesDataModel>) {
         // Span count 3 is the column count; items fill rows left to right, so featured's seven
         // items take three rows (3 + 3 + 1).
-        val layoutManger = GridLayoutManager(recyclerView.context, 3)
-        recyclerView.layoutManager = layoutManger
+        recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3)
         // Every grid section uses the my-content cell layout, whichever section it is.
         recyclerView.adapter = MyContentRecyclerAdapter(data)
     }

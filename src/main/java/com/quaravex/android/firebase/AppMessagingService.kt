@@ -45,15 +45,10 @@ class AppMessagingService : FirebaseMessagingService() {
         Log.e("DEBUG", "Receive Data : " + message?.data.toString())
         Log.e("DEBUG", "Receive Notification : " + message?.notification)
 
-        val actDetail = data["click_action"].toString()
-
-        var intent = message?.notification?.clickAction
-
-
-        var first_name = message?.data?.get("first_name").toString()
-        var last_name = message?.data?.get("last_name").toString()
-        var report_id = message?.data?.get("report_id").toString()
-        var userid = message?.data?.get("user_id").toString()
+        var first_name = data["first_name"].toString()
+        var last_name = data["last_name"].toString()
+        var report_id = data["report_id"].toString()
+        var userid = data["user_id"].toString()
         // A data-only message has no notification payload; its title and body are then empty.
         showMessage(message?.notification?.title ?: "", message?.notification?.body
                 ?: "",

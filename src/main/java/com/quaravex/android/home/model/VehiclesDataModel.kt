@@ -89,9 +89,7 @@ data class VehiclesDataModel
                 val dateSend = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 // The month abbreviation follows the device's default locale.
                 val flightDate = SimpleDateFormat("dd MMM yyyy")
-                val newFlightDate =
-                    flightDate.format(Utils.gmtToLocalDateTime(dateSend.parse(pack_end_date)!!))
-                return newFlightDate
+                return flightDate.format(Utils.gmtToLocalDateTime(dateSend.parse(pack_end_date)!!))
             }
         } catch (e: Exception) {
         }
@@ -104,9 +102,7 @@ data class VehiclesDataModel
             if(insurance_end_date.isNotEmpty()) {
                 val dateSend = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 val flightDate = SimpleDateFormat("dd MMM yyyy")
-                val newFlightDate =
-                    flightDate.format(Utils.gmtToLocalDateTime(dateSend.parse(insurance_end_date)!!))
-                return newFlightDate
+                return flightDate.format(Utils.gmtToLocalDateTime(dateSend.parse(insurance_end_date)!!))
             }
         } catch (e: Exception) {
         }
@@ -119,9 +115,7 @@ data class VehiclesDataModel
             val dateSend =
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             val flightDate = SimpleDateFormat("dd/MM/yyyy")
-            val newFlightDate =
-                flightDate.format(Utils.gmtToLocalDateTime(dateSend.parse(next_court_date)!!))
-            return newFlightDate
+            return flightDate.format(Utils.gmtToLocalDateTime(dateSend.parse(next_court_date)!!))
         } catch (e: Exception) {
         }
         return "NA"

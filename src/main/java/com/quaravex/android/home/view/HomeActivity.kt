@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
-import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.ActionBarDrawerToggle
@@ -44,10 +43,9 @@ class HomeActivity : AppCompatActivity(),
             override fun onDrawerOpened(drawerView: View) {
                 super.onDrawerOpened(drawerView)
 
-                val navView = findViewById<NavigationView>(R.id.nav_view)
-                val header = navView.getHeaderView(0)
-                val userNameTv = header.findViewById<View>(R.id.user_name_tv) as TextView
-                val userPhoneTv = header.findViewById<View>(R.id.user_phone_tv) as TextView
+                val header = nav_view.getHeaderView(0)
+                val userNameTv = header.findViewById<TextView>(R.id.user_name_tv)
+                val userPhoneTv = header.findViewById<TextView>(R.id.user_phone_tv)
                 userNameTv.text = Pref.getString(this@HomeActivity, "user_name", "")
                 userPhoneTv.text = Pref.getString(this@HomeActivity, "user_mobile", "")
             }
@@ -62,22 +60,18 @@ class HomeActivity : AppCompatActivity(),
         dashBoard()
         nav_view.setNavigationItemSelectedListener(this)
 
-        val navigationView = findViewById<NavigationView>(R.id.nav_view)
         // A null tint keeps each menu icon's own colours instead of one uniform tint.
-        navigationView.itemIconTintList = null
+        nav_view.itemIconTintList = null
     }
 
     override fun onBackPressed() {
         if (drawer_layout.isDrawerOpen(GravityCompat.START)) {
             drawer_layout.closeDrawer(GravityCompat.START)
         } else {
-            val fm = supportFragmentManager
-
-            if (fm.backStackEntryCount > 0) {
-                val backStackCount = supportFragmentManager.backStackEntryCount
+            if (supportFragmentManager.backStackEntryCount > 0) {
                 // Each call queues one pop, so looping over the entry count clears every stacked
                 // screen.
-                for (i in 1..backStackCount) {
+                for (i in 1..supportFragmentManager.backStackEntryCount) {
                     supportFragmentManager.popBackStack()
                 }
                 // Found by the class-name tag that dashBoard gives it.
@@ -180,9 +174,8 @@ class HomeActivity : AppCompatActivity(),
         val alertDialog = dialogBuilder.create()
         // A transparent window lets the inflated layout supply the dialog's visible shape.
         alertDialog.window!!.setBackgroundDrawableResource(R.drawable.transparent_shape)
-        val cancelButton = dialogView.findViewById<View>(R.id.cancel_button) as CustomFontTextView?
-        val okButton = dialogView.findViewById<View>(R.id.ok_button) as CustomFontTextView?
-        val progressBar = dialogView.findViewById<View>(R.id.progressBar) as ProgressBar?
+        val cancelButton = dialogView.findViewById<CustomFontTextView>(R.id.cancel_button)
+        val okButton = dialogView.findViewById<CustomFontTextView>(R.id.ok_button)
 
         okButton?.setOnClickListener {
             alertDialog.dismiss()

@@ -268,8 +268,6 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
     }
 
     override fun onLocationChanged(location: Location) {
-        val msg =
-                "Updated Location: " + location.latitude.toString() + "," + location.longitude.toString()
         mLatitude = location.latitude.toString()
         mLongitude = location.longitude.toString()
     }
@@ -681,7 +679,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
         val sharingIntent = Intent(Intent.ACTION_SEND)
         sharingIntent.type = "text/plain"
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, postTitle)
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, "$shareMsg")
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareMsg)
         // Wrapping the send intent in a chooser shows the app picker every time, titled with the
         // subject string.
         activity!!.startActivity(Intent.createChooser(sharingIntent, postTitle))

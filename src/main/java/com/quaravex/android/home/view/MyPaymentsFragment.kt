@@ -27,6 +27,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quaravex.android.R
 import com.quaravex.android.customview.CustomFontTextView
 import com.quaravex.android.home.model.BillRequestModel
+import com.quaravex.android.home.model.BillResponseModel
+import com.quaravex.android.home.model.MyPaymentsResponseModel
 import com.quaravex.android.home.model.PaymentPackagesDataModel
 import com.quaravex.android.home.view.adapter.MyPaymentsRecyclerAdapter
 import com.quaravex.android.onboarding.model.UserRequestModel
@@ -148,10 +150,9 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
         // stack a second observer on the same data.
         viewModel.paymentsResponseLiveData.removeObservers(this)
         viewModel.paymentsResponseLiveData.observe(this, object :
-            Observer<com.quaravex.android.home.model.MyPaymentsResponseModel> {
-            override fun onChanged(response: com.quaravex.android.home.model.MyPaymentsResponseModel?) {
-                val status = response?.statusCode
-                when (status){
+            Observer<MyPaymentsResponseModel> {
+            override fun onChanged(response: MyPaymentsResponseModel?) {
+                when (response?.statusCode){
                     StatusCode.START ->{
                         requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
 
@@ -199,10 +200,9 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
     private fun observePaymentBillResponse() {
         viewModel.billResponseLiveData.removeObservers(this)
         viewModel.billResponseLiveData.observe(this, object :
-            Observer<com.quaravex.android.home.model.BillResponseModel> {
-            override fun onChanged(response: com.quaravex.android.home.model.BillResponseModel?) {
-                val status = response?.statusCode
-                when (status){
+            Observer<BillResponseModel> {
+            override fun onChanged(response: BillResponseModel?) {
+                when (response?.statusCode){
                     StatusCode.START ->{
                         requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
 

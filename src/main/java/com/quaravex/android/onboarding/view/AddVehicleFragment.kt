@@ -240,7 +240,7 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
         val myFormat = "yyyy-MM-dd"
         val sdf = SimpleDateFormat(myFormat, Locale.US)
         var insurance_date_tv: CustomFontTextView = requireView().findViewById(R.id.insurance_date_tv)
-        insurance_date_tv.setText(sdf.format(c.getTime()).toString())
+        insurance_date_tv.setText(sdf.format(c.getTime()))
     }
 
     /**
@@ -299,7 +299,7 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
                                 // values even if no selection callback has fired yet. An empty
                                 // list from the server makes get(0) throw here.
                                 state = data?.state?.get(0) as StateResponseDataModel
-                                city = state.city_list.get(0) as CityResponseDataModel
+                                city = state.city_list.get(0)
                                 vehicle_class = data?.vehicle_class?.get(0) as String
                                 vehicle_type = data?.vehicle_type?.get(0) as String
                                 owner_type = data?.owner_type?.get(0) as String
@@ -329,17 +329,17 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
 
         // A SUCCESS response without data throws here.
         val stateList = constantResponse.data!!.state
-        stateArrayAdapter = StateSpinnerArrayAdapter(context!!, R.layout.state_spinner_item_layout, R.id.state_spinner_text_view, stateList, Gravity.LEFT) as StateSpinnerArrayAdapter
+        stateArrayAdapter = StateSpinnerArrayAdapter(context!!, R.layout.state_spinner_item_layout, R.id.state_spinner_text_view, stateList, Gravity.LEFT)
         requireView().findViewById<Spinner>(R.id.state_spinner).setAdapter(stateArrayAdapter)
         requireView().findViewById<Spinner>(R.id.state_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
                 // Choosing a state replaces the city adapter, so the city spinner starts again
                 // from that state's list.
-                state = constantResponse.data!!.state.get(p2) as StateResponseDataModel
+                state = constantResponse.data!!.state.get(p2)
                 loadCity(constantResponse.data!!.state.get(p2).city_list)
             }
             override fun onNothingSelected(p0: AdapterView<*>?) {
-                state = constantResponse.data!!.state.get(0) as StateResponseDataModel
+                state = constantResponse.data!!.state.get(0)
             }
         }
         // Fills the city spinner from the first state before any state selection, matching the
@@ -349,19 +349,19 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
                 // The position is looked up in the current state's list, which stays in step with
                 // the spinner because both change together on state selection.
-                city = state.city_list.get(p2) as CityResponseDataModel
+                city = state.city_list.get(p2)
             }
             override fun onNothingSelected(p0: AdapterView<*>?) {
-                city = state.city_list.get(0) as CityResponseDataModel
+                city = state.city_list.get(0)
             }
         }
         vTypeArrayAdapter = StringSpinnerArrayAdapter(context!!,
                 R.layout.state_spinner_item_layout, R.id.state_spinner_text_view,
-                constantResponse.data!!.vehicle_type, Gravity.LEFT) as StringSpinnerArrayAdapter
+                constantResponse.data!!.vehicle_type, Gravity.LEFT)
         requireView().findViewById<Spinner>(R.id.v_type_spinner).setAdapter(vTypeArrayAdapter)
         requireView().findViewById<Spinner>(R.id.v_type_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
-                vehicle_type = constantResponse.data!!.vehicle_type.get(p2) as String
+                vehicle_type = constantResponse.data!!.vehicle_type.get(p2)
                 if (vehicle_type == "Private") {
                     requireView().findViewById<LinearLayout>(R.id.linear_company_gst).visibility = View.VISIBLE
                 } else {
@@ -370,41 +370,41 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
             }
 
             override fun onNothingSelected(p0: AdapterView<*>?) {
-                vehicle_type = constantResponse.data!!.vehicle_type.get(0) as String
+                vehicle_type = constantResponse.data!!.vehicle_type.get(0)
             }
         }
         vClassArrayAdapter = StringSpinnerArrayAdapter(context!!,
                 R.layout.state_spinner_item_layout, R.id.state_spinner_text_view,
-                constantResponse.data!!.vehicle_class, Gravity.LEFT) as StringSpinnerArrayAdapter
+                constantResponse.data!!.vehicle_class, Gravity.LEFT)
         requireView().findViewById<Spinner>(R.id.v_class_spinner).setAdapter(vClassArrayAdapter)
         requireView().findViewById<Spinner>(R.id.v_class_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
-                vehicle_class = constantResponse.data!!.vehicle_class.get(p2) as String
+                vehicle_class = constantResponse.data!!.vehicle_class.get(p2)
             }
             override fun onNothingSelected(p0: AdapterView<*>?) {
-                vehicle_class = constantResponse.data!!.vehicle_class.get(0) as String
+                vehicle_class = constantResponse.data!!.vehicle_class.get(0)
             }
         }
         ownerTypeArrayAdapter = StringSpinnerArrayAdapter(context!!,
                 R.layout.state_spinner_item_layout, R.id.state_spinner_text_view,
-                constantResponse.data!!.owner_type, Gravity.LEFT) as StringSpinnerArrayAdapter
+                constantResponse.data!!.owner_type, Gravity.LEFT)
         requireView().findViewById<Spinner>(R.id.owner_type_spinner).setAdapter(ownerTypeArrayAdapter)
         requireView().findViewById<Spinner>(R.id.owner_type_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
-                owner_type = constantResponse.data!!.owner_type.get(p2) as String
+                owner_type = constantResponse.data!!.owner_type.get(p2)
             }
             override fun onNothingSelected(p0: AdapterView<*>?) {
-                owner_type = constantResponse.data!!.owner_type.get(0) as String
+                owner_type = constantResponse.data!!.owner_type.get(0)
             }
         }
         seriesArrayAdapter = StringSpinnerArrayAdapter(context!!,
                 R.layout.state_spinner_item_layout, R.id.state_spinner_text_view,
-                constantResponse.data!!.state.get(0).city_list.get(0).private_series, Gravity.LEFT) as StringSpinnerArrayAdapter
+                constantResponse.data!!.state.get(0).city_list.get(0).private_series, Gravity.LEFT)
     }
 
     private fun loadCity(city_list: List<CityResponseDataModel>) {
         // Each call builds a new adapter, resetting the city spinner to its first entry.
-        cityArrayAdapter = CitySpinnerArrayAdapter(context!!, R.layout.state_spinner_item_layout, R.id.state_spinner_text_view, city_list, Gravity.LEFT) as CitySpinnerArrayAdapter
+        cityArrayAdapter = CitySpinnerArrayAdapter(context!!, R.layout.state_spinner_item_layout, R.id.state_spinner_text_view, city_list, Gravity.LEFT)
         requireView().findViewById<Spinner>(R.id.city_spinner).setAdapter(cityArrayAdapter)
     }
 

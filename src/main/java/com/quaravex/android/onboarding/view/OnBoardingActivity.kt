@@ -37,15 +37,11 @@ class OnBoardingActivity : AppCompatActivity() {
 
         } else if (data == "payment_plans") {
             // Extras pass through unchanged; a missing extra becomes a null entry in the bundle.
-            var vehicleClass = intent.getStringExtra("vehicle_class")
-            var vehicleType = intent.getStringExtra("vehicle_type")
-            var vehicleNo = intent.getStringExtra("vehicle_no")
-
             var paymentPlansFragment = PaymentPlansFragment()
             var bundle = Bundle()
-            bundle.putString("vehicle_class", vehicleClass)
-            bundle.putString("vehicle_type", vehicleType)
-            bundle.putString("vehicle_no", vehicleNo)
+            bundle.putString("vehicle_class", intent.getStringExtra("vehicle_class"))
+            bundle.putString("vehicle_type", intent.getStringExtra("vehicle_type"))
+            bundle.putString("vehicle_no", intent.getStringExtra("vehicle_no"))
             paymentPlansFragment.arguments = bundle
 
             val fragmentTransaction = supportFragmentManager.beginTransaction()
@@ -55,21 +51,14 @@ class OnBoardingActivity : AppCompatActivity() {
         } else if (data == "paytm_payment") {
             // These payment result keys are copied under the same names for ThankuFragment to
             // read.
-            var txn_date = intent.getStringExtra("TXNDATE")
-            var txn_amount = intent.getStringExtra("TXNAMOUNT")
-            var order_id = intent.getStringExtra("ORDERID")
-            var txn_id = intent.getStringExtra("TXNID")
-            var vehicle_no = intent.getStringExtra("vehicleNo")
-            var package_id = intent.getStringExtra("packageId")
-
             var thankuFragment = ThankuFragment()
             var bundle = Bundle()
-            bundle.putString("TXNDATE", txn_date)
-            bundle.putString("TXNAMOUNT", txn_amount)
-            bundle.putString("ORDERID", order_id)
-            bundle.putString("TXNID", txn_id)
-            bundle.putString("vehicleNo", vehicle_no)
-            bundle.putString("packageId",package_id)
+            bundle.putString("TXNDATE", intent.getStringExtra("TXNDATE"))
+            bundle.putString("TXNAMOUNT", intent.getStringExtra("TXNAMOUNT"))
+            bundle.putString("ORDERID", intent.getStringExtra("ORDERID"))
+            bundle.putString("TXNID", intent.getStringExtra("TXNID"))
+            bundle.putString("vehicleNo", intent.getStringExtra("vehicleNo"))
+            bundle.putString("packageId", intent.getStringExtra("packageId"))
             thankuFragment.arguments = bundle
 
             val fragmentTransaction = supportFragmentManager.beginTransaction()

@@ -85,8 +85,7 @@ class PaymentPlansFragment : Fragment(), View.OnClickListener {
      * 10000000..999999998, so 8 or 9 digits. max must exceed min, or nextInt throws.
      */
     fun randomBetween(min: Int, max: Int): String {
-      val randomNumber=  (random.nextInt(max - min) + min)
-        return randomNumber.toString()
+        return (random.nextInt(max - min) + min).toString()
     }
 
     private fun moveForward() {

@@ -240,10 +240,9 @@ class OnBoardingViewModel(application: Application) : AndroidViewModel(applicati
      */
     fun getUserProfile(data: UserRequestModel) {
         val responseModel = VerifyOtpResponseModel()
-        val requestModel = data
         if (Utils.isNetworkAvailable(getApplication())) {
             compositeDisposable.add(
-                ApiService.create().getUserProfile(requestModel)
+                ApiService.create().getUserProfile(data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
@@ -398,10 +397,9 @@ class OnBoardingViewModel(application: Application) : AndroidViewModel(applicati
      */
     fun getPaymentPlans(data: PaymentPlansRequestModel) {
         val responseModel = PaymentPlansResponseModel()
-        val requestModel = data
         if (Utils.isNetworkAvailable(getApplication())) {
             compositeDisposable.add(
-                ApiService.create().getPaymentPlans(requestModel)
+                ApiService.create().getPaymentPlans(data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
@@ -435,10 +433,9 @@ class OnBoardingViewModel(application: Application) : AndroidViewModel(applicati
      */
     fun makePayment(data: PaymentRequestModel) {
         val responseModel = LoginResponseModel()
-        val requestModel = data
         if (Utils.isNetworkAvailable(getApplication())) {
             compositeDisposable.add(
-                ApiService.create().makePayment(requestModel)
+                ApiService.create().makePayment(data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
@@ -472,10 +469,9 @@ class OnBoardingViewModel(application: Application) : AndroidViewModel(applicati
      */
     fun getCasesList(data: UserRequestModel) {
         val responseModel = CasesResponseModel()
-        val requestModel = data
         if (Utils.isNetworkAvailable(getApplication())) {
             compositeDisposable.add(
-                ApiService.create().getCaseList(requestModel)
+                ApiService.create().getCaseList(data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
@@ -505,11 +501,10 @@ class OnBoardingViewModel(application: Application) : AndroidViewModel(applicati
 
     fun getUserVehicles(data: UserRequestModel) {
         val responseModel = VehiclesResponseModel()
-        val requestModel = data
 
         if (Utils.isNetworkAvailable(getApplication())) {
             compositeDisposable.add(
-                ApiService.create().getUserVehicles(requestModel)
+                ApiService.create().getUserVehicles(data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
@@ -544,10 +539,9 @@ class OnBoardingViewModel(application: Application) : AndroidViewModel(applicati
      */
     fun needHelp(data: PanicRequestModel) {
         val responseModel = LoginResponseModel()
-        val requestModel = data
         if (Utils.isNetworkAvailable(getApplication())) {
             compositeDisposable.add(
-                ApiService.create().needHelp(requestModel)
+                ApiService.create().needHelp(data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
@@ -581,11 +575,10 @@ class OnBoardingViewModel(application: Application) : AndroidViewModel(applicati
      */
     fun updateProfile(data: ProfileRequestModel) {
         val responseModel = LoginResponseModel()
-        val requestModel = data
 
         if (Utils.isNetworkAvailable(getApplication())) {
             compositeDisposable.add(
-                ApiService.create().updateProfile(requestModel)
+                ApiService.create().updateProfile(data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
@@ -615,10 +608,9 @@ class OnBoardingViewModel(application: Application) : AndroidViewModel(applicati
 
     fun getUserPayments(data: UserRequestModel) {
         val responseModel = MyPaymentsResponseModel()
-        val requestModel = data
         if (Utils.isNetworkAvailable(getApplication())) {
             compositeDisposable.add(
-                ApiService.create().getUserPayments(requestModel)
+                ApiService.create().getUserPayments(data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {
@@ -651,10 +643,9 @@ class OnBoardingViewModel(application: Application) : AndroidViewModel(applicati
      */
     fun getUserPaymentBill(data: BillRequestModel) {
         val responseModel = BillResponseModel()
-        val requestModel = data
         if (Utils.isNetworkAvailable(getApplication())) {
             compositeDisposable.add(
-                ApiService.create().getUserPaymentBill(requestModel)
+                ApiService.create().getUserPaymentBill(data)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe {

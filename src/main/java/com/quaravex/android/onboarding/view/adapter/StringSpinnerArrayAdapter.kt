@@ -26,8 +26,7 @@ class StringSpinnerArrayAdapter(
         val view = LayoutInflater.from(context).inflate(R.layout.state_spinner_item_layout, null)
 
         view.findViewById<TextView>(R.id.state_spinner_text_view).apply {
-            // toString on a String returns the same text.
-            text = getItem(position).toString()
+            text = getItem(position)
             setGravity(this@StringSpinnerArrayAdapter.gravity)
         }
 
@@ -38,7 +37,7 @@ class StringSpinnerArrayAdapter(
         val view = LayoutInflater.from(context).inflate(R.layout.state_spinner_item_layout, null)
 
         view.findViewById<TextView>(R.id.state_spinner_text_view).apply {
-            text = getItem(position).toString()
+            text = getItem(position)
             setGravity(this@StringSpinnerArrayAdapter.gravity)
         }
 
