@@ -45,12 +45,12 @@ data class VehiclesDataModel
                 // thread-safe.
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
-                val currentDate: Date = dateFormat.parse(pack_end_date)
+                val endDate: Date = dateFormat.parse(pack_end_date)
                 // The current time string must use the same pattern as the end date, or parse
                 // throws and "NA" is returned.
-                val dateMiles: Date = dateFormat.parse(Utils.getCurrentDateTime())
+                val now: Date = dateFormat.parse(Utils.getCurrentDateTime())
 
-                val different: Long = currentDate.getTime() - dateMiles.getTime()
+                val different: Long = endDate.getTime() - now.getTime()
                 println("Days: " + TimeUnit.DAYS.convert(different, TimeUnit.MILLISECONDS))
 
                 // DAYS.convert truncates toward zero: 36 hours left gives "1 Days", an end date 12
@@ -68,10 +68,10 @@ data class VehiclesDataModel
             if(insurance_end_date.isNotEmpty()) {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 
-                val currentDate: Date = dateFormat.parse(insurance_end_date)
-                val dateMiles: Date = dateFormat.parse(Utils.getCurrentDateTime())
+                val endDate: Date = dateFormat.parse(insurance_end_date)
+                val now: Date = dateFormat.parse(Utils.getCurrentDateTime())
 
-                val different: Long = currentDate.getTime() - dateMiles.getTime()
+                val different: Long = endDate.getTime() - now.getTime()
                 println("Days: " + TimeUnit.DAYS.convert(different, TimeUnit.MILLISECONDS))
 
                 // This truncates the same way as getDaysPickUpDate.
@@ -88,8 +88,8 @@ data class VehiclesDataModel
             if(pack_end_date.isNotEmpty()) {
                 val dateSend = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                 // The month abbreviation follows the device's default locale.
-                val flightDate = SimpleDateFormat("dd MMM yyyy")
-                return flightDate.format(Utils.gmtToLocalDateTime(dateSend.parse(pack_end_date)!!))
+                val displayFormat = SimpleDateFormat("dd MMM yyyy")
+                return displayFormat.format(Utils.gmtToLocalDateTime(dateSend.parse(pack_end_date)!!))
             }
         } catch (e: Exception) {
         }
@@ -101,8 +101,8 @@ data class VehiclesDataModel
         try {
             if(insurance_end_date.isNotEmpty()) {
                 val dateSend = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                val flightDate = SimpleDateFormat("dd MMM yyyy")
-                return flightDate.format(Utils.gmtToLocalDateTime(dateSend.parse(insurance_end_date)!!))
+                val displayFormat = SimpleDateFormat("dd MMM yyyy")
+                return displayFormat.format(Utils.gmtToLocalDateTime(dateSend.parse(insurance_end_date)!!))
             }
         } catch (e: Exception) {
         }
@@ -114,8 +114,8 @@ data class VehiclesDataModel
         try {
             val dateSend =
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-            val flightDate = SimpleDateFormat("dd/MM/yyyy")
-            return flightDate.format(Utils.gmtToLocalDateTime(dateSend.parse(next_court_date)!!))
+            val displayFormat = SimpleDateFormat("dd/MM/yyyy")
+            return displayFormat.format(Utils.gmtToLocalDateTime(dateSend.parse(next_court_date)!!))
         } catch (e: Exception) {
         }
         return "NA"

@@ -97,8 +97,8 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
                 LocationManager.NETWORK_PROVIDER))
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.need_help_button -> {
                 showEmergencyDialog(emergencyMsg)
             }
@@ -177,7 +177,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
     }
 
     @SuppressLint("MissingPermission")
-    override fun onConnected(p0: Bundle?) {
+    override fun onConnected(connectionHint: Bundle?) {
         // A grant of either fine or coarse permission lets updates start. When neither is granted,
         // only fine location is requested, through this fragment so that the answer comes back to
         // onRequestPermissionsResult, and the method returns.
@@ -288,7 +288,7 @@ class HomeFragment : Fragment(), View.OnClickListener,GoogleApiClient.Connection
         dialog.setTitle("Enable Location")
             .setMessage("Your Locations Settings is set to 'Off'.\nPlease Enable Location to " + "use this app")
             .setPositiveButton("Location Settings",
-                DialogInterface.OnClickListener { paramDialogInterface, paramInt ->
+                DialogInterface.OnClickListener { dialogInterface, which ->
                     val myIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                     startActivity(myIntent)
                 })

@@ -171,7 +171,7 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
                             requireView().findViewById<LinearLayout>(R.id.ll_payments).visibility = View.VISIBLE
                             requireView().findViewById<CustomFontTextView>(R.id.no_payments_tv).visibility = View.GONE
                         }
-                        setVehiclesList(requireView().findViewById(R.id.payments_recycler_view), paymentPackages)
+                        setPaymentsList(requireView().findViewById(R.id.payments_recycler_view), paymentPackages)
 
                     }
                     StatusCode.ERROR ->{
@@ -215,8 +215,8 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
                         fileName = response!!.data!!.pdf_url
 
                         //open or share pdf
-                        val root1 = Environment.getExternalStorageDirectory()
-                        val destinationDir = File(root1, "QuaraVex")
+                        val root = Environment.getExternalStorageDirectory()
+                        val destinationDir = File(root, "QuaraVex")
                         if (!destinationDir.exists()) {
                             destinationDir.mkdir()
                         }
@@ -283,7 +283,7 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
      * A new adapter is built over the given list on every successful response. Its row taps come
      * back through downloadBill.
      */
-    private fun setVehiclesList(recyclerView: RecyclerView, data: List<PaymentPackagesDataModel>) {
+    private fun setPaymentsList(recyclerView: RecyclerView, data: List<PaymentPackagesDataModel>) {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
         recyclerView.adapter = MyPaymentsRecyclerAdapter(data,this)
     }
@@ -331,33 +331,33 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
         val builder = AlertDialog.Builder(context!!)
         val inflater = LayoutInflater.from(context!!)
 
-        val loadNews = inflater.inflate(R.layout.share_view_dialog_layout, null)
-        builder.setView(loadNews)
+        val dialogView = inflater.inflate(R.layout.share_view_dialog_layout, null)
+        builder.setView(dialogView)
 
 
-        val loadDialog = builder.create()
-        loadDialog.window.setBackgroundDrawableResource(R.drawable.transparent_shape)
+        val alertDialog = builder.create()
+        alertDialog.window.setBackgroundDrawableResource(R.drawable.transparent_shape)
 
 
         //retrieve all view elements
-        val viewButton = loadNews.findViewById<CustomFontTextView>(R.id.view_button)
-        val shareButton = loadNews.findViewById<CustomFontTextView>(R.id.share_button)
+        val viewButton = dialogView.findViewById<CustomFontTextView>(R.id.view_button)
+        val shareButton = dialogView.findViewById<CustomFontTextView>(R.id.share_button)
 
         if (viewButton != null) {
             viewButton.setOnClickListener {
-                loadDialog.dismiss()
+                alertDialog.dismiss()
                 openFile(url)
 
             }
         }
         if (shareButton != null) {
             shareButton.setOnClickListener {
-                loadDialog.dismiss()
+                alertDialog.dismiss()
                 shareBill()
 
             }
         }
-        loadDialog.show()
+        alertDialog.show()
 
     }
 
@@ -377,8 +377,8 @@ class MyPaymentsFragment : Fragment(), MyPaymentsRecyclerAdapter.PaymentsListene
     private fun billName() = paymentPackages.get(selectedPosition).vehicle_no + "_" + paymentPackages.get(selectedPosition).payment_id
 
     private fun shareBill() {
-        val root1 = Environment.getExternalStorageDirectory()
-        val destinationDir = File(root1, "QuaraVex")
+        val root = Environment.getExternalStorageDirectory()
+        val destinationDir = File(root, "QuaraVex")
         if (!destinationDir.exists()) {
             destinationDir.mkdir()
         }

@@ -64,23 +64,23 @@ class ProfileFragment : Fragment(),View.OnClickListener {
         // Dropping earlier observers first means repeated calls leave exactly one observer, so
         // each response is handled once.
         viewModel.getProfileResponseLiveData.removeObservers(this)
-        viewModel.getProfileResponseLiveData.observe(this, Observer { loginResponseModel ->
-            when (loginResponseModel?.statusCode) {
+        viewModel.getProfileResponseLiveData.observe(this, Observer { profileResponseModel ->
+            when (profileResponseModel?.statusCode) {
                 StatusCode.START -> {
                     requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
                 }
                 StatusCode.SUCCESS -> {
                     requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
 
-                    requireView().findViewById<CustomFontEditText>(R.id.name_et).setText(loginResponseModel.data!!.user_name)
-                    requireView().findViewById<CustomFontEditText>(R.id.company_name_et).setText(loginResponseModel.data!!.cmp_name)
-                    requireView().findViewById<CustomFontEditText>(R.id.gst_no_et).setText(loginResponseModel.data!!.gst_no)
-                    requireView().findViewById<CustomFontEditText>(R.id.address_et).setText(loginResponseModel.data!!.user_adrs)
+                    requireView().findViewById<CustomFontEditText>(R.id.name_et).setText(profileResponseModel.data!!.user_name)
+                    requireView().findViewById<CustomFontEditText>(R.id.company_name_et).setText(profileResponseModel.data!!.cmp_name)
+                    requireView().findViewById<CustomFontEditText>(R.id.gst_no_et).setText(profileResponseModel.data!!.gst_no)
+                    requireView().findViewById<CustomFontEditText>(R.id.address_et).setText(profileResponseModel.data!!.user_adrs)
 
                     // These saved ids are read back by loadConstantData and loadCity to preselect
                     // the spinners, so they must be stored before the constants are requested.
-                    Pref.setString(requireContext(), "user_city", loginResponseModel.data!!.user_city)
-                    Pref.setString(requireContext(), "user_state", loginResponseModel.data!!.user_state)
+                    Pref.setString(requireContext(), "user_city", profileResponseModel.data!!.user_city)
+                    Pref.setString(requireContext(), "user_state", profileResponseModel.data!!.user_state)
 
                     // Constants are fetched only after the profile succeeds, so the saved state
                     // and city ids are already in place when the spinners are filled.
@@ -89,7 +89,7 @@ class ProfileFragment : Fragment(),View.OnClickListener {
                 }
                 StatusCode.ERROR -> {
                     requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
-                    Utils.showToast(requireContext(), loginResponseModel.errormsg)
+                    Utils.showToast(requireContext(), profileResponseModel.errormsg)
                 }
                 StatusCode.NETWORK_ERROR -> {
                     Utils.showToast(requireContext(), getString(R.string.text_no_internet))
@@ -141,18 +141,18 @@ class ProfileFragment : Fragment(),View.OnClickListener {
 
     private fun observeConstantResponse() {
         viewModel.constantResponseLiveData.removeObservers(this)
-        viewModel.constantResponseLiveData.observe(this, Observer { loginResponseModel ->
-            when (loginResponseModel?.statusCode) {
+        viewModel.constantResponseLiveData.observe(this, Observer { constantResponseModel ->
+            when (constantResponseModel?.statusCode) {
                 StatusCode.START -> {
                     requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.VISIBLE
                 }
                 StatusCode.SUCCESS -> {
                     requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
-                    loadConstantData(loginResponseModel)
+                    loadConstantData(constantResponseModel)
                 }
                 StatusCode.ERROR -> {
                     requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
-                    Utils.showToast(requireContext(), loginResponseModel.errormsg)
+                    Utils.showToast(requireContext(), constantResponseModel.errormsg)
                 }
                 StatusCode.NETWORK_ERROR -> {
                     Utils.showToast(requireContext(), getString(R.string.text_no_internet))
@@ -278,8 +278,8 @@ class ProfileFragment : Fragment(),View.OnClickListener {
      * state and city are only assigned by the spinner listeners, so save sends nothing until the
      * constants have loaded and a selection has been reported.
      */
-    override fun onClick(p0: View?) {
-        when(p0?.id) {
+    override fun onClick(v: View?) {
+        when(v?.id) {
             R.id.save_button -> {
                 if (!::state.isInitialized || !::city.isInitialized) return
                 // The mobile number comes only from prefs. If it is missing, the empty default is

@@ -125,8 +125,8 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
         requireView().findViewById<CustomFontTextView>(R.id.insurance_date_tv).setOnClickListener(this)
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(v: View?) {
+        when (v?.id) {
             R.id.img_back -> {
                 activity?.finish()
             }
@@ -332,13 +332,13 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
         stateArrayAdapter = StateSpinnerArrayAdapter(context!!, R.layout.state_spinner_item_layout, R.id.state_spinner_text_view, stateList, Gravity.LEFT)
         requireView().findViewById<Spinner>(R.id.state_spinner).setAdapter(stateArrayAdapter)
         requireView().findViewById<Spinner>(R.id.state_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Choosing a state replaces the city adapter, so the city spinner starts again
                 // from that state's list.
-                state = constantResponse.data!!.state.get(p2)
-                loadCity(constantResponse.data!!.state.get(p2).city_list)
+                state = constantResponse.data!!.state.get(position)
+                loadCity(constantResponse.data!!.state.get(position).city_list)
             }
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 state = constantResponse.data!!.state.get(0)
             }
         }
@@ -346,12 +346,12 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
         // default chosen in the SUCCESS branch.
         loadCity(constantResponse.data!!.state.get(0).city_list)
         requireView().findViewById<Spinner>(R.id.city_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The position is looked up in the current state's list, which stays in step with
                 // the spinner because both change together on state selection.
-                city = state.city_list.get(p2)
+                city = state.city_list.get(position)
             }
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 city = state.city_list.get(0)
             }
         }
@@ -360,8 +360,8 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
                 constantResponse.data!!.vehicle_type, Gravity.LEFT)
         requireView().findViewById<Spinner>(R.id.v_type_spinner).setAdapter(vTypeArrayAdapter)
         requireView().findViewById<Spinner>(R.id.v_type_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
-                vehicle_type = constantResponse.data!!.vehicle_type.get(p2)
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                vehicle_type = constantResponse.data!!.vehicle_type.get(position)
                 if (vehicle_type == "Private") {
                     requireView().findViewById<LinearLayout>(R.id.linear_company_gst).visibility = View.VISIBLE
                 } else {
@@ -369,7 +369,7 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
                 }
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 vehicle_type = constantResponse.data!!.vehicle_type.get(0)
             }
         }
@@ -378,10 +378,10 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
                 constantResponse.data!!.vehicle_class, Gravity.LEFT)
         requireView().findViewById<Spinner>(R.id.v_class_spinner).setAdapter(vClassArrayAdapter)
         requireView().findViewById<Spinner>(R.id.v_class_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
-                vehicle_class = constantResponse.data!!.vehicle_class.get(p2)
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                vehicle_class = constantResponse.data!!.vehicle_class.get(position)
             }
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 vehicle_class = constantResponse.data!!.vehicle_class.get(0)
             }
         }
@@ -390,10 +390,10 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
                 constantResponse.data!!.owner_type, Gravity.LEFT)
         requireView().findViewById<Spinner>(R.id.owner_type_spinner).setAdapter(ownerTypeArrayAdapter)
         requireView().findViewById<Spinner>(R.id.owner_type_spinner)?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(p0: AdapterView<*>?, p1: View?, p2: Int, id: Long) {
-                owner_type = constantResponse.data!!.owner_type.get(p2)
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                owner_type = constantResponse.data!!.owner_type.get(position)
             }
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 owner_type = constantResponse.data!!.owner_type.get(0)
             }
         }
@@ -438,19 +438,18 @@ class AddVehicleFragment : Fragment(), View.OnClickListener {
                                 requireView().findViewById<ProgressBar>(R.id.progress_bar).visibility = View.GONE
                                 var vNumberEditText: CustomFontEditText = requireView().findViewById(R.id.v_reg_no_et)
                                 val vNumber: String = vNumberEditText.text.toString()
-                                // Despite its name this is the argument Bundle for the next
-                                // fragment. The registration number is re-read from the field at
-                                // success time.
-                                val intent = Bundle()
-                                intent.putString("vehicle_class", vehicle_class)
-                                intent.putString("vehicle_type", vehicle_type)
-                                intent.putString("vehicle_no", vNumber)
+                                // The argument Bundle for the next fragment. The registration
+                                // number is re-read from the field at success time.
+                                val bundle = Bundle()
+                                bundle.putString("vehicle_class", vehicle_class)
+                                bundle.putString("vehicle_type", vehicle_type)
+                                bundle.putString("vehicle_no", vNumber)
 
                                 // The vehicle class and type sent on are the current spinner
                                 // choices, not the server defaults, once a selection has been
                                 // made.
                                 val fragment = PaymentPlansFragment()
-                                fragment.setArguments(intent)
+                                fragment.setArguments(bundle)
                                 val transaction = activity?.supportFragmentManager?.beginTransaction()
                                 transaction?.replace(R.id.frame_layout, fragment)
                                 // Kept on the back stack so Back returns to this filled-in form.

@@ -163,7 +163,7 @@ class PaymentPlansFragment : Fragment(), View.OnClickListener {
                         else {
                             // Index 0 is marked selected here and stored under "plan" below, so
                             // list and saved choice agree.
-                            plans = deselectAll(plansResponseModel!!.data!!.packages, 0)
+                            plans = selectOnly(plansResponseModel!!.data!!.packages, 0)
                             Pref.setInt(context!!, "plan", 0)
                             setPlansList(plans_recycler_view, plans)
                         }
@@ -194,16 +194,16 @@ class PaymentPlansFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Marks only the item at positions as selected, changing the given items in place, and returns
+     * Marks only the item at position as selected, changing the given items in place, and returns
      * the same list.
      */
-    private fun deselectAll(
+    private fun selectOnly(
         packages: List<PackagesDataModel>,
-        positions: Int
+        position: Int
     ): List<PackagesDataModel> {
 
         for (i in 0..packages.size - 1) {
-            if (i == positions)
+            if (i == position)
                 packages[i].isSelected = true
 
             else

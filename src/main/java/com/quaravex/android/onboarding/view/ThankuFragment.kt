@@ -33,8 +33,8 @@ class ThankuFragment : Fragment(),View.OnClickListener {
     private lateinit var vehicle_no: String
     private lateinit var package_id: String
 
-    override fun onClick(p0: View?) {
-        when(p0?.id){
+    override fun onClick(v: View?) {
+        when(v?.id){
             R.id.got_to_dashboard_button ->{
                    moveForward()
             }

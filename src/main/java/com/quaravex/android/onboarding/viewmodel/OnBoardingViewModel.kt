@@ -302,7 +302,7 @@ class OnBoardingViewModel(application: Application) : AndroidViewModel(applicati
         val district_id = RequestBody.create(MediaType.parse("multipart/form-data"), data.district_id.toString())
         val vehicle_class = RequestBody.create(MediaType.parse("multipart/form-data"), data.vehicle_class)
         val vehicle_type = RequestBody.create(MediaType.parse("multipart/form-data"), data.vehicle_type)
-        val vehicle_numberr = RequestBody.create(MediaType.parse("multipart/form-data"), data.vehicle_no)
+        val vehicle_no = RequestBody.create(MediaType.parse("multipart/form-data"), data.vehicle_no)
         val owner_type = RequestBody.create(MediaType.parse("multipart/form-data"), data.owner_type)
         val rc_holder_name = RequestBody.create(MediaType.parse("multipart/form-data"), data.rc_holder_name)
         val user_name = RequestBody.create(MediaType.parse("multipart/form-data"), data.user_name)
@@ -349,7 +349,7 @@ class OnBoardingViewModel(application: Application) : AndroidViewModel(applicati
                     district_id,
                     vehicle_class,
                     vehicle_type,
-                    vehicle_numberr,
+                    vehicle_no,
                     owner_type,
                     rc_holder_name,
                     user_name,

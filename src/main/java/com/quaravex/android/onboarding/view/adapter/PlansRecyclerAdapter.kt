@@ -25,7 +25,7 @@ class PlansRecyclerAdapter(private val data: List<PackagesDataModel>) :
         return data.size
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, p1: Int): PlansRecyclerViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlansRecyclerViewHolder {
         val binder: ItemLayoutPackagesBinding = DataBindingUtil.inflate(
             LayoutInflater.from(parent.context),
             R.layout.layout_payment_plan,
@@ -79,7 +79,7 @@ class PlansRecyclerAdapter(private val data: List<PackagesDataModel>) :
             }
 
 
-            // Tapping an already selected row clears it here, but deselectAll then selects it
+            // Tapping an already selected row clears it here, but selectOnly then selects it
             // again. A tap never leaves zero plans selected unless adapterPosition is NO_POSITION
             // (-1).
             binding.root.setOnClickListener {
@@ -101,7 +101,7 @@ class PlansRecyclerAdapter(private val data: List<PackagesDataModel>) :
                     Pref.setInt(binding.infoButton.context, "plan", adapterPosition)
                 }
 
-                deselectAll(data, adapterPosition)
+                selectOnly(data, adapterPosition)
                 // Every row is rebound so the other radio buttons drop their check.
                 notifyDataSetChanged()
             }
@@ -124,7 +124,7 @@ class PlansRecyclerAdapter(private val data: List<PackagesDataModel>) :
 
                         Pref.setInt(binding.infoButton.context, "plan", adapterPosition)
                     }
-                    deselectAll(data, adapterPosition)
+                    selectOnly(data, adapterPosition)
                     notifyDataSetChanged()
                 }
 
@@ -134,13 +134,13 @@ class PlansRecyclerAdapter(private val data: List<PackagesDataModel>) :
     }
 
     /**
-     * Marks only this_index as selected and clears all others. An index outside the list clears
+     * Marks only index as selected and clears all others. An index outside the list clears
      * every item, and an empty list does nothing.
      */
-    private fun deselectAll(data: List<PackagesDataModel>, this_index: Int) {
+    private fun selectOnly(data: List<PackagesDataModel>, index: Int) {
         for (i in 0..(data.size - 1)) {
 
-            if (i == this_index) {
+            if (i == index) {
 
                 data.get(i).isSelected = true
             } else {
